@@ -1,0 +1,70 @@
+package com.cydeza.app.ui.admin
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.cydeza.app.data.detalleError
+import com.cydeza.app.data.network.AdminApi
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Lista el log de auditoría, con filtros por acción y por usuario.
+ */
+class AuditoriaViewModel @Inject constructor(
+    private val adminApi: AdminApi,
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(AuditoriaUiState())
+    val uiState: StateFlow<AuditoriaUiState> = _uiState.asStateFlow()
+
+    init {
+        cargar()
+    }
+
+    fun onFiltroAccion(accion: String) {
+        _uiState.value = _uiState.value.copy(filtroAccion = accion)
+        // Changing the action filter reloads at once; the user filter does not and waits for an
+        // explicit cargar().
+        cargar()
+    }
+
+    fun onFiltroUsuario(usuario: String) {
+        _uiState.value = _uiState.value.copy(filtroUsuario = usuario)
+    }
+
+    fun cargar() {
+        // The filters are read once here, so a filter change during the request applies only to
+        // the next load.
+        val actual = _uiState.value
+        _uiState.value = actual.copy(cargando = true, error = null)
+        viewModelScope.launch {
+            try {
+                // The user filter is trimmed only for the request; the stored text keeps what was
+                // typed.
+                val resp = adminApi.auditoria(actual.filtroAccion, actual.filtroUsuario.trim())
+                val data = resp.body()
+                if (resp.isSuccessful && data != null) {
+                    _uiState.value = _uiState.value.copy(
+                        cargando = false,
+                        registros = data.registros,
+                        acciones = data.acciones,
+                    )
+                } else {
+                    _uiState.value = _uiState.value.copy(
+                        cargando = false,
+                        error = resp.detalleError() ?: "No se pudo cargar la auditoría.",
+                    )
+                }
+            } catch (e: Exception) {
+                // Previous records are kept on failure; only cargando and error change.
+                _uiState.value = _uiState.value.copy(
+                    cargando = false,
+                    error = "Sin conexión con el servidor.",
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.cydeza.app.ui.admin;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers PreciosViewModel in the Hilt ViewModel maps; the class key is looked up lazily so the
+ * ViewModel class loads only when requested.
+ */
+public final class PreciosViewModel_HiltModules {
+  private PreciosViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(PreciosViewModel.class)
+    public abstract ViewModel binds(PreciosViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PreciosViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

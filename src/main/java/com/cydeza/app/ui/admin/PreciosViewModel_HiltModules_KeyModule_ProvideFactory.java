@@ -1,0 +1,26 @@
+package com.cydeza.app.ui.admin;
+
+import dagger.internal.Factory;
+
+/**
+ * Singleton factory for the key-map entry; get always yields true because KeyModule.provide is
+ * constant.
+ */
+public final class PreciosViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PreciosViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PreciosViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final PreciosViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PreciosViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,41 @@
+package com.cydeza.app.ui.historial;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Registers HistorialViewModel in the Hilt ViewModel maps; the class key is looked up lazily so
+ * the ViewModel class loads only when requested.
+ */
+public final class HistorialViewModel_HiltModules {
+  private HistorialViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(HistorialViewModel.class)
+    public abstract ViewModel binds(HistorialViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(HistorialViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

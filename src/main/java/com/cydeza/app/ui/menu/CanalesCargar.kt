@@ -1,0 +1,12 @@
+package com.cydeza.app.ui.menu
+
+import kotlin.Unit
+
+/**
+ * This wraps cargar as a no-argument Unit function for callers that take a plain Function0.
+ */
+private class CanalesCargar(private val receiver: CanalesViewModel) : Function0<Unit> {
+    override fun invoke() {
+        receiver.cargar()
+    }
+}

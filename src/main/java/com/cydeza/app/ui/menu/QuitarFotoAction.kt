@@ -1,0 +1,9 @@
+package com.cydeza.app.ui.menu
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Passes a reference to quitarFoto without calling it.
+ */
+@Composable
+private fun QuitarFotoAction(receiver: WebViewModel): () -> Unit = receiver::quitarFoto

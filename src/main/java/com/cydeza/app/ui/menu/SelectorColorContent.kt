@@ -1,0 +1,50 @@
+package com.cydeza.app.ui.menu
+
+import android.graphics.Color
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.FlowRowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color as ComposeColor
+import androidx.compose.ui.unit.dp
+
+/**
+ * Draws one clickable circle per PALETA_MINIWEB entry and reports the tapped color string through
+ * onCambio.
+ */
+@Composable
+private fun SelectorColorContent(
+    valor: String,
+    onCambio: (String) -> Unit
+): @Composable FlowRowScope.() -> Unit =
+    {
+        val colors = PALETA_MINIWEB
+        for (element in colors) {
+            // Color.parseColor throws IllegalArgumentException on strings it cannot parse, so
+            // every palette entry must be a valid color string.
+            val color: String = element
+            // Matching ignores case, so "#FFAA00" in valor still selects a "#ffaa00" swatch.
+            val seleccionado = color.equals(valor, ignoreCase = true)
+            // The selected swatch gets a thicker border in the primary color
+            Box(
+                Modifier
+                    .size(34.dp)
+                    .clip(CircleShape)
+                    .background(ComposeColor(Color.parseColor(color)))
+                    .border(
+                        if (seleccionado) 3.dp else 1.dp,
+                        if (seleccionado) MaterialTheme.colorScheme.primary
+                        else MaterialTheme.colorScheme.outline.copy(alpha = 0.4f),
+                        CircleShape
+                    )
+                    .clickable { onCambio(color) }
+            )
+        }
+    }

@@ -1,0 +1,14 @@
+package com.cydeza.app.ui.negocio
+
+import com.cydeza.app.data.model.NegocioDto
+import com.cydeza.app.data.model.NegocioUpdateRequest
+import retrofit2.Response
+
+/** Actualiza el negocio con los datos generales editados. */
+internal suspend fun NegocioViewModel.actualizarDatos(d: DatosEdit): Response<NegocioDto> =
+    negocioApi.actualizar(
+        NegocioUpdateRequest(
+            nombre = d.nombre, descripcion = d.descripcion, direccion = d.direccion, telefono = d.telefono,
+            aliasPago = d.aliasPago.trim(), titularPago = d.titularPago.trim()
+        )
+    )
