@@ -1,5 +1,6 @@
 package com.cydeza.app.di
 
+import com.cydeza.app.BuildConfig
 import com.cydeza.app.data.TokenStore
 import com.cydeza.app.data.network.ActividadApi
 import com.cydeza.app.data.network.AdminApi
@@ -130,7 +131,7 @@ object NetworkModule {
      * Both the plain and the authenticated client use this same base and converter.
      */
     private fun buildRetrofit(client: OkHttpClient): Retrofit = Retrofit.Builder()
-        .baseUrl("https://backend.example/")
+        .baseUrl(BuildConfig.API_BASE_URL)
         .client(client)
         .addConverterFactory(jsonV2.asConverterFactory("application/json".toMediaType()))
         .build()

@@ -9,5 +9,5 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final int VERSION_CODE = 35;
   public static final String VERSION_NAME = "2.7.0";
-  public static final String API_BASE_URL = "https://angela.example/";
+  public static final String API_BASE_URL = "${api.base.url}";
 }

@@ -1,0 +1,29 @@
+package com.cydeza.app
+
+import android.app.Application
+import android.content.ComponentName
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.core.app.ApplicationProvider
+import org.junit.rules.RuleChain
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The tests' host part: what the merged manifest and the device would give the app. It declares
+ * the plain ComponentActivity that Compose's test rule launches (ui-test-manifest's manifest is
+ * not merged here).
+ */
+class Anfitrion : TestWatcher() {
+    override fun starting(description: Description) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.packageManager)
+            .addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+    }
+}
+
+/** Compose's rule on a plain ComponentActivity, inside the host part. */
+fun reglaCompose() = createAndroidComposeRule<ComponentActivity>()
+
+fun conAnfitrion(regla: org.junit.rules.TestRule): RuleChain = RuleChain.outerRule(Anfitrion()).around(regla)
