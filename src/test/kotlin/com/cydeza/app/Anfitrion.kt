@@ -5,6 +5,7 @@ import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
+import com.cydeza.app.stubs.AlmacenClaves
 import org.junit.rules.RuleChain
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
@@ -13,10 +14,11 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The tests' host part: what the merged manifest and the device would give the app. It declares
  * the plain ComponentActivity that Compose's test rule launches (ui-test-manifest's manifest is
- * not merged here).
+ * not merged here), and puts in the stand-in keystore that TokenStore's encrypted preferences need.
  */
 class Anfitrion : TestWatcher() {
     override fun starting(description: Description) {
+        AlmacenClaves.instalar()
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app.packageManager)
             .addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))

@@ -79,7 +79,7 @@ class AuthRepository @Inject constructor(
                 if (tokenStore.esAdmin || tokenStore.puede("marcar_turno_completado")) {
                     pendientesScheduler.programar()
                 }
-                LoginResult.Ok(body.negocio_nombre, body.rol, tokenStore.esAdmin)
+                LoginResult.Ok(body.negocio, body.rol, tokenStore.esAdmin)
             } else when (resp.code()) {
                 401 -> LoginResult.Error("Usuario o contraseña incorrectos.")
                 // For 403 and 429 the server's own detail is preferred, since it explains a

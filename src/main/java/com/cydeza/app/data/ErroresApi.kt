@@ -13,10 +13,10 @@ import retrofit2.Response
  * objeto "campos", y los une con saltos de línea. Devuelve null si no hay
  * cuerpo o si no se puede leer.
  */
-fun Response<*>.detalleError(): String? = runCatching {
+val detalleError: Response<*>.() -> String? = { runCatching {
     // A missing error body gives null straight away; a body that is not JSON or not an object
     // throws, and runCatching turns that into null.
-    val cuerpo = errorBody()?.string() ?: return null
+    val cuerpo = errorBody()?.string() ?: return@runCatching null
     val objeto = json.parseToJsonElement(cuerpo).jsonObject
     // A non-object "campos" counts as no field texts. Field order is kept, repeats are dropped and
     // only the first three are used.
@@ -37,7 +37,7 @@ fun Response<*>.detalleError(): String? = runCatching {
         campos.isNotEmpty() -> campos.joinToString(SALTO)
         else -> mensaje
     }
-}.getOrNull()
+}.getOrNull() }
 
 private const val SALTO = "\n"
 

@@ -12,6 +12,7 @@ import com.cydeza.app.data.network.DashboardApi
 import com.cydeza.app.data.network.EquipoApi
 import com.cydeza.app.data.network.HistorialApi
 import com.cydeza.app.data.network.NegocioApi
+import com.cydeza.app.data.network.PlainAuth
 import com.cydeza.app.data.network.TokenAuthenticator
 import com.cydeza.app.data.network.TurnosApi
 import com.cydeza.app.data.network.ZonaNegocio
@@ -45,7 +46,7 @@ object NetworkModule {
     fun provideJson(): Json = json
 
     /** Cliente OkHttp sin autenticación. */
-    @Provides @Singleton
+    @Provides @Singleton @PlainAuth
     fun providePlainOkHttpClient(): OkHttpClient = OkHttpClient.Builder()
         .addInterceptor(loggingInterceptor())
         .build()
@@ -54,12 +55,12 @@ object NetworkModule {
      * Built on the client without an auth interceptor or authenticator, so these requests carry no
      * token.
      */
-    @Provides @Singleton
-    fun providePlainApiV2(client: OkHttpClient): ApiV2 =
+    @Provides @Singleton @PlainAuth
+    fun providePlainApiV2(@PlainAuth client: OkHttpClient): ApiV2 =
         buildRetrofit(client).create(ApiV2::class.java)
 
-    @Provides @Singleton
-    fun providePlainAuthApi(api: ApiV2, tokenStore: TokenStore): AuthApi =
+    @Provides @Singleton @PlainAuth
+    fun providePlainAuthApi(@PlainAuth api: ApiV2, tokenStore: TokenStore): AuthApi =
         AuthApi(api, tokenStore)
 
     /** El interceptor de auth va antes que el de logging; el authenticator

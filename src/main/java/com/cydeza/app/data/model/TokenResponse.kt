@@ -11,7 +11,7 @@ data class TokenResponse(
     val refresh_token: String,
     val token_type: String = "bearer",
     val negocio_id: Int? = null,
-    val negocio_nombre: String,
+    val negocio: String,
     val rol: String,
     val permisos: Map<String, Boolean> = emptyMap(),
     val modos: List<String> = emptyList()

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 class ActividadApi(private val api: ApiV2) {
 
-    suspend fun actividad(rango: String?, tipo: String?): Response<ActividadDto> {
+    suspend fun actividad(rango: String, tipo: String): Response<ActividadDto> {
         val r = api.actividad(rango, tipo)
         val v = r.body()
         // A non-2xx status or an empty body both become an error response through errorDe, so the
@@ -38,12 +38,12 @@ class ActividadApi(private val api: ApiV2) {
                         EventoDto(
                             tipo = e.tipo,
                             hora = e.hora,
-                            idCliente = e.cliente.id,
+                            id_cliente = e.cliente.id,
                             nombre = e.cliente.nombre,
                             contenido = e.contenido,
                             servicio = e.servicio,
                             // Une fecha y hora del turno como "<fecha>T<hora>:00".
-                            turnoInicio = e.turno?.let { "${it.fecha}T${it.hora}:00" },
+                            turno_inicio = e.turno?.let { "${it.fecha}T${it.hora}:00" },
                         )
                     },
                 )

@@ -5,21 +5,25 @@ import com.cydeza.app.data.model.AdminCrearRequest
 import com.cydeza.app.data.model.AdminDto
 import com.cydeza.app.data.model.AuditoriaDto
 import com.cydeza.app.data.model.AuditoriaItemDto
+import com.cydeza.app.data.model.CanalAdminDto
 import com.cydeza.app.data.model.CanalRequest
 import com.cydeza.app.data.model.ContactoSitioDto
 import com.cydeza.app.data.model.ContactoSitioRequest
 import com.cydeza.app.data.model.DiasRequest
 import com.cydeza.app.data.model.EliminarRequest
+import com.cydeza.app.data.model.MensajeAdminDto
 import com.cydeza.app.data.model.NegocioCrearRequest
 import com.cydeza.app.data.model.NegocioDetalleDto
 import com.cydeza.app.data.model.NegocioEditarRequest
 import com.cydeza.app.data.model.NegocioPendienteDto
 import com.cydeza.app.data.model.NegocioResumenDto
 import com.cydeza.app.data.model.NegociosDto
+import com.cydeza.app.data.model.PagoDto
 import com.cydeza.app.data.model.PagoRequest
 import com.cydeza.app.data.model.PasswordReseteadaDto
 import com.cydeza.app.data.model.PlanLandingDto
 import com.cydeza.app.data.model.ResumenGeneralDto
+import com.cydeza.app.data.model.TurnoHoyDto
 import com.cydeza.app.data.v2.ActivarV2
 import com.cydeza.app.data.v2.ActivoV2
 import com.cydeza.app.data.v2.AdminEntradaV2
@@ -31,6 +35,7 @@ import com.cydeza.app.data.v2.CodigoV2
 import com.cydeza.app.data.v2.CodigoVinculoV2
 import com.cydeza.app.data.v2.DiasV2
 import com.cydeza.app.data.v2.EnviadaV2
+import com.cydeza.app.data.v2.NegocioDetalleV2
 import com.cydeza.app.data.v2.NegocioEdicionV2
 import com.cydeza.app.data.v2.NegocioNuevoV2
 import com.cydeza.app.data.v2.PagoEntradaV2
@@ -43,6 +48,7 @@ import com.cydeza.app.data.v2.errorDe
 import com.cydeza.app.data.v2.errorPropio
 import com.cydeza.app.data.v2.estadoViejo
 import com.cydeza.app.data.v2.horaLocalIso
+import com.cydeza.app.data.v2.rolMensaje
 import retrofit2.Response
 
 /**
@@ -69,7 +75,7 @@ class AdminApi(private val api: ApiV2) {
     suspend fun pendientes(): Response<List<NegocioPendienteDto>> {
         val r = api.negocios()
         val b = r.body()
-        if (!r.isSuccessful || b == null) return errorDe(r)
+        if (!r.isSuccessful || b == null) return r.errorDe()
         // The server's states are first mapped to the old names, and only "en_revision" and
         // "suspendido" are kept.
         val lista = b.negocios
@@ -77,7 +83,7 @@ class AdminApi(private val api: ApiV2) {
             .filter { (_, e) -> e == "en_revision" || e == "suspendido" }
             .map { (s, e) ->
                 NegocioPendienteDto(s.id, s.nombre, e, s.dueno?.usuario, s.dueno?.email,
-                    s.contactoWhatsapp, activoHasta = s.activoHasta)
+                    s.contactoWhatsapp, activo_hasta = s.activoHasta)
             }
         // The success code of the original response is kept.
         return Response.success(r.code(), lista)
@@ -87,20 +93,20 @@ class AdminApi(private val api: ApiV2) {
     suspend fun negocios(): Response<NegociosDto> {
         val r = api.negocios()
         val b = r.body()
-        if (!r.isSuccessful || b == null) return errorDe(r)
+        if (!r.isSuccessful || b == null) return r.errorDe()
         val res = b.resumen
         // The summary is copied as is. The list below is mapped item by item.
         val resumen = ResumenGeneralDto(res.total, res.activos, res.enRevision, res.turnosMes, res.ingresoMensual)
-        // `esPrueba` compares the raw server state with "prueba" before any mapping. A missing
+        // `es_prueba` compares the raw server state with "prueba" before any mapping. A missing
         // rubro becomes an empty text.
         val lista = b.negocios.map { s ->
             NegocioResumenDto(
                 id = s.id, nombre = s.nombre, estado = estadoViejo(s.estado),
-                esPrueba = s.estado == "prueba", activoHasta = s.activoHasta,
-                rubro = s.rubro.orEmpty(), usuarioDueno = s.dueno?.usuario,
-                clientes = s.clientes, turnosMes = s.turnosMes, mensajesMes = s.mensajesMes,
-                ultimaActividad = horaLocalIso(s.ultimaActividad),
-                canales = s.canales, costoMensual = s.costoMensual,
+                es_prueba = s.estado == "prueba", activo_hasta = s.activoHasta,
+                rubro = s.rubro.orEmpty(), dueno_username = s.dueno?.usuario,
+                clientes = s.clientes, turnos_mes = s.turnosMes, mensajes_mes = s.mensajesMes,
+                ultima_actividad = horaLocalIso(s.ultimaActividad),
+                canales = s.canales, costo_mensual = s.costoMensual,
             )
         }
         return Response.success(r.code(), NegociosDto(resumen, lista))
@@ -112,20 +118,20 @@ class AdminApi(private val api: ApiV2) {
         if (datos.password != datos.password2) return errorPropio(400, "Las contraseñas no coinciden.")
         val r = api.crearNegocio(NegocioNuevoV2(
             nombre = datos.nombre.trim(),
-            numeroWhatsapp = datos.numero_whatsapp.trim(),
-            userDueno = datos.username.trim(),
-            passwordDueno = datos.password,
+            telefono = datos.numero_whatsapp.trim(),
+            usuario = datos.username.trim(),
+            clave = datos.password,
         ))
         // Only a null body returns the error. Otherwise the returned id is used to fetch the full
         // detail, so this method returns what `detalle` returns.
-        val b = r.body() ?: return errorDe(r)
+        val b = r.body() ?: return r.errorDe()
         return detalle(b.id)
     }
 
     suspend fun detalle(id: Int): Response<NegocioDetalleDto> {
         val r = api.detalleNegocio(id)
         val b = r.body()
-        return if (r.isSuccessful && b != null) Response.success(r.code(), b.aApp()) else errorDe(r)
+        return if (r.isSuccessful && b != null) Response.success(r.code(), b.aApp()) else r.errorDe()
     }
 
     /** Edita los datos del negocio y devuelve el negocio ya actualizado. Un usuario
@@ -144,14 +150,14 @@ class AdminApi(private val api: ApiV2) {
         )
         val r = api.editarNegocio(id, req)
         val b = r.body()
-        return if (r.isSuccessful && b != null) Response.success(r.code(), b.aApp()) else errorDe(r)
+        return if (r.isSuccessful && b != null) Response.success(r.code(), b.aApp()) else r.errorDe()
     }
 
     /** Borra el negocio para siempre. Primero trae su nombre y confirma que coincida
      *  con el escrito. */
     suspend fun eliminar(id: Int, datos: EliminarRequest): Response<Unit> {
         val det = api.detalleNegocio(id)
-        val nombre = det.body()?.nombre ?: return errorDe(det)
+        val nombre = det.body()?.nombre ?: return det.errorDe()
         // Both sides are trimmed, so stray spaces do not block the delete. Letter case still has
         // to match.
         if (datos.confirmar_nombre.trim() != nombre.trim()) {
@@ -168,7 +174,7 @@ class AdminApi(private val api: ApiV2) {
     /** Para las operaciones que no devuelven el negocio completo, leemos el detalle
      *  para refrescar la pantalla al instante. */
     private suspend fun yDetalle(id: Int, r: Response<Unit>): Response<NegocioDetalleDto> =
-        if (r.isSuccessful) detalle(id) else errorDe(r)
+        if (r.isSuccessful) detalle(id) else r.errorDe()
 
     /** Activa/renueva con plan y fecha. */
     suspend fun activar(id: Int, datos: ActivarRequest): Response<NegocioDetalleDto> {
@@ -183,7 +189,7 @@ class AdminApi(private val api: ApiV2) {
         // Only `planId` is set on the edit, and 0 stands for no plan.
         val r = api.editarNegocio(id, NegocioEdicionV2(planId = planId ?: 0))
         val b = r.body()
-        return if (r.isSuccessful && b != null) Response.success(r.code(), b.aApp()) else errorDe(r)
+        return if (r.isSuccessful && b != null) Response.success(r.code(), b.aApp()) else r.errorDe()
     }
 
     /** Catálogo completo de planes. */
@@ -193,7 +199,7 @@ class AdminApi(private val api: ApiV2) {
     suspend fun planesSitio(): Response<List<PlanV2>> {
         val r = api.sitio()
         val b = r.body()
-        return if (r.isSuccessful && b != null) Response.success(r.code(), b.planes) else errorDe(r)
+        return if (r.isSuccessful && b != null) Response.success(r.code(), b.planes) else r.errorDe()
     }
 
     /** Guarda el catálogo. Reemplaza la lista completa; lo devolvemos como quedó. */
@@ -201,7 +207,7 @@ class AdminApi(private val api: ApiV2) {
         // The whole catalog is sent, and the returned list is what the server actually stored.
         val r = api.guardarSitio(SitioEntradaV2(planes = planes))
         val b = r.body()
-        return if (r.isSuccessful && b != null) Response.success(r.code(), b.planes) else errorDe(r)
+        return if (r.isSuccessful && b != null) Response.success(r.code(), b.planes) else r.errorDe()
     }
 
     /** Suspende el negocio YA, antes de tiempo. */
@@ -220,7 +226,7 @@ class AdminApi(private val api: ApiV2) {
      *  lo invertimos. */
     suspend fun toggleMultiusuario(id: Int): Response<NegocioDetalleDto> {
         val det = api.detalleNegocio(id)
-        val d = det.body() ?: return errorDe(det)
+        val d = det.body() ?: return det.errorDe()
         // The new state is the opposite of what the detail shows at this moment. The module is
         // turned on when "equipo" is absent and off when it is present.
         val conMultiusuario = "equipo" in d.modulos
@@ -233,7 +239,7 @@ class AdminApi(private val api: ApiV2) {
         val b = r.body()
         return if (r.isSuccessful && b != null)
             Response.success(r.code(), PasswordReseteadaDto(usuario = b.usuario, password = b.clave))
-        else errorDe(r)
+        else r.errorDe()
     }
 
     /** Crea un canal nuevo en el servidor. */
@@ -262,7 +268,7 @@ class AdminApi(private val api: ApiV2) {
     suspend fun editarCanal(id: Int, canalId: Int, datos: CanalRequest): Response<NegocioDetalleDto> {
         val det = api.detalleNegocio(id)
         val canal = det.body()?.canalesDetalle?.find { it.id == canalId }
-            ?: return if (!det.isSuccessful) errorDe(det) else errorPropio(404, "No existe ese canal.")
+            ?: return if (!det.isSuccessful) det.errorDe() else errorPropio(404, "No existe ese canal.")
         // The type is taken from the stored channel, so this edit can never change a channel's
         // type.
         return yDetalle(id, api.editarCanal(id, canalId, CanalEntradaV2(
@@ -312,7 +318,7 @@ class AdminApi(private val api: ApiV2) {
             // Each server admin is mapped to the app model, including whether it is the logged-in
             // admin.
             Response.success(r.code(), b.map { AdminDto(it.id, it.usuario, it.esSuperadmin, it.esVos) })
-        else errorDe(r)
+        else r.errorDe()
     }
 
     suspend fun crearAdmin(datos: AdminCrearRequest): Response<List<AdminDto>> {
@@ -320,7 +326,7 @@ class AdminApi(private val api: ApiV2) {
         // Both passwords are compared locally first. Only the trimmed user name and the first
         // password are sent.
         val r = api.crearAdmin(AdminEntradaV2(datos.username.trim(), password = datos.password))
-        if (!r.isSuccessful) return errorDe(r)
+        if (!r.isSuccessful) return r.errorDe()
         // After a successful create, the full admin list is fetched again so the screen shows the
         // server's current list.
         return admins() // devolvemos la nueva lista
@@ -329,7 +335,7 @@ class AdminApi(private val api: ApiV2) {
     suspend fun eliminarAdmin(userId: Int): Response<List<AdminDto>> {
         val r = api.quitarAdmin(userId)
         // A failed removal returns its own error without fetching the list again.
-        if (!r.isSuccessful) return errorDe(r)
+        if (!r.isSuccessful) return r.errorDe()
         return admins()
     }
 
@@ -343,7 +349,7 @@ class AdminApi(private val api: ApiV2) {
             val respuesta = api.auditoria(pagina)
             // A missing body on the first page returns that error. On a later page it only stops
             // the loop, so the pages already collected are still used.
-            val cuerpo = respuesta.body() ?: if (pagina == 1) return errorDe(respuesta) else break
+            val cuerpo = respuesta.body() ?: if (pagina == 1) return respuesta.errorDe() else break
             crudos += cuerpo.items.map {
                 AuditoriaItemDto(it.id, it.quien, it.accion, it.detalle, "", it.creadoEn, it.negocio, it.categoria)
             }
@@ -374,7 +380,7 @@ class AdminApi(private val api: ApiV2) {
             // These are the same site plans that `planesSitio` returns, mapped to the landing
             // model.
             Response.success(r.code(), b.planes.map { it.aApp() })
-        else errorDe(r)
+        else r.errorDe()
     }
 
     /** Guarda los planes tal como se editan en el panel. Se reemplaza la lista completa.
@@ -382,7 +388,7 @@ class AdminApi(private val api: ApiV2) {
     suspend fun guardarPlanesLanding(planes: List<com.cydeza.app.data.model.PlanLandingDto>): Response<List<com.cydeza.app.data.model.PlanLandingDto>> {
         val sitio = api.sitio()
         val actual = sitio.body()?.planes
-            ?: return errorDe(sitio)
+            ?: return sitio.errorDe()
         // If the stored catalog has two plans with the same `orden`, `associateBy` keeps the last
         // one. That plan's cta is the one carried over.
         val porOrden = actual.associateBy { it.orden }
@@ -390,13 +396,13 @@ class AdminApi(private val api: ApiV2) {
             val previo = porOrden[dto.orden]
             PlanV2(
                 orden = dto.orden,
-                tag = dto.nombre,
+                nombre = dto.nombre,
                 precio = dto.precio,
                 periodo = dto.periodo,
                 descripcion = dto.descripcion,
-                features = dto.items.joinToString("\n"),
+                items = dto.items.joinToString("\n"),
                 cta = previo?.cta ?: (if (dto.es_ventas) "Hablar con ventas" else "Empezar gratis"),
-                popular = dto.destacado,
+                destacado = dto.destacado,
                 esVentas = dto.es_ventas,
             )
         }
@@ -404,7 +410,7 @@ class AdminApi(private val api: ApiV2) {
         val b = r.body()
         return if (r.isSuccessful && b != null)
             Response.success(r.code(), b.planes.map { it.aApp() })
-        else errorDe(r)
+        else r.errorDe()
     }
 
     // --- Teléfono de contacto del sitio ---
@@ -416,7 +422,7 @@ class AdminApi(private val api: ApiV2) {
         return if (r.isSuccessful && b != null)
             // The raw number and its display form are both built from the stored value.
             Response.success(r.code(), ContactoSitioDto(b.whatsapp, whatsappParaMostrar(b.whatsapp)))
-        else errorDe(r)
+        else r.errorDe()
     }
 
     /** GUARDA el teléfono de contacto del sitio. */
@@ -426,6 +432,63 @@ class AdminApi(private val api: ApiV2) {
         val b = r.body()
         return if (r.isSuccessful && b != null)
             Response.success(r.code(), ContactoSitioDto(b.whatsapp, whatsappParaMostrar(b.whatsapp)))
-        else errorDe(r)
+        else r.errorDe()
     }
+}
+
+private const val PAGINAS_AUDITORIA = 4
+
+/** Adaptador v2→app del detalle de negocio del panel de admin. */
+private fun NegocioDetalleV2.aApp(): NegocioDetalleDto = NegocioDetalleDto(
+    id = id,
+    nombre = nombre,
+    estado = estadoViejo(estado),
+    es_prueba = esPrueba,
+    activo_hasta = activoHasta,
+    numero_whatsapp = telefono,
+    contacto_whatsapp = contactoWhatsapp,
+    dueno_username = dueno?.usuario,
+    dueno_email = dueno?.email,
+    mensajes_limite = mensajesLimite,
+    controlar_clientes_nuevos = controlarClientesNuevos,
+    multiusuario = modulos.contains("equipo"),
+    total_mensajes = mensajesTotal,
+    pagos = pagos.map { PagoDto(it.id, it.fecha, it.monto, it.cubreHasta, it.nota, it.registradoPor) },
+    total_pagado = totalPagado,
+    canales = canalesDetalle.map {
+        // Fields are passed by position, so their order must match the CanalAdminDto constructor.
+        CanalAdminDto(it.id, it.tipo, it.habilitado, it.activo, it.costoMensual, it.proveedor)
+    },
+    costo_total = costoMensual,
+    turnos_hoy = turnosHoy.mapIndexed { i, t -> TurnoHoyDto(i + 1, t.hora, t.cliente, t.servicio, t.estado) },
+    ultimos_mensajes = ultimosMensajes.map { MensajeAdminDto(rolMensaje(it.de), it.texto, horaLocalIso(it.creadoEn)) },
+    plan_id = plan?.id,
+    plan_nombre = plan?.nombre,
+    revision_bloqueos = revision.bloqueos,
+    revision_avisos = revision.avisos,
+)
+
+/** Adaptador v2→app del catálogo pre-login. */
+private fun PlanV2.aApp(): PlanLandingDto = PlanLandingDto(
+    orden = orden,
+    nombre = nombre,
+    precio = precio,
+    periodo = periodo,
+    descripcion = descripcion,
+    items = items.lines().map { it.trim() }.filter { it.isNotEmpty() },
+    destacado = destacado,
+    es_ventas = esVentas,
+)
+
+/** "5490000000000" se muestra como "+54 9 000 000-0000"; cualquier otro
+ *  número, como "+" seguido de sus dígitos. */
+internal fun whatsappParaMostrar(w: String): String {
+    // Dropping every non-digit lets "+54 9 ..." or numbers with spaces and dashes reach the same
+    // check; an empty or digit-less input yields just "+".
+    val d = w.filter { ch -> ch.isDigit() }
+    // Only a 13-digit string with the 549 prefix is grouped as 3-3-4 after "+54 9"; e.g.
+    // "5491123456789" becomes "+54 9 112 345-6789".
+    return if (d.startsWith("549") && d.length == 13) {
+        "+54 9 ${d.substring(3, 6)} ${d.substring(6, 9)}-${d.substring(9)}"
+    } else "+$d"
 }

@@ -19,7 +19,7 @@ class AppApi(private val api: ApiV2) {
         return if (r.isSuccessful && v != null) Response.success(
             r.code(),
             VersionAppDto(v.versionCode, v.versionName, v.tamanoMb, v.url, v.minimaVersionCode)
-        ) else errorDe(r)
+        ) else r.errorDe()
     }
 
     suspend fun contacto(): Response<ContactoDto> {
@@ -30,6 +30,6 @@ class AppApi(private val api: ApiV2) {
         return if (r.isSuccessful && s != null) Response.success(
             r.code(),
             ContactoDto(s.whatsapp, "https://wa.me/${s.whatsapp}")
-        ) else errorDe(r)
+        ) else r.errorDe()
     }
 }

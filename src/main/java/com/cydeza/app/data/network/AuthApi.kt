@@ -93,7 +93,7 @@ class AuthApi(
         delay(3200)
         val r = api.registrar(RegistroV2(
             negocio = datos.nombre.trim(), email = datos.email.trim(),
-            telefono = datos.contacto_whatsapp.trim(), usuario = datos.username.trim(),
+            telefono = datos.telefono.trim(), usuario = datos.username.trim(),
             password = datos.password, token = token,
         ))
         val cuerpo = r.body()

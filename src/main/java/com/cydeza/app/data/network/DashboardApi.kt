@@ -17,7 +17,7 @@ class DashboardApi(private val api: ApiV2) {
     suspend fun metricas(periodo: String = "semana"): Response<MetricasDto> {
         val r = api.metricas(if (periodo == "mes") "mes" else "semana")
         // A missing body returns the error response as is, and channels are never requested.
-        val d = r.body() ?: return errorDe(r)
+        val d = r.body() ?: return r.errorDe()
 
         // Si la consulta de canales fallara, se asume que NO hay WhatsApp conectado.
         val hayWhatsapp = api.canales().body().orEmpty()
@@ -27,39 +27,39 @@ class DashboardApi(private val api: ApiV2) {
         return Response.success(
             MetricasDto(
                 periodo = d.periodo,
-                etiquetaPeriodo = if (d.periodo == "mes") "este mes" else "esta semana",
+                label_periodo = if (d.periodo == "mes") "este mes" else "esta semana",
 
-                mensajes = d.mensajes,
-                mensajesAngela = d.mensajesAngela,
+                mensajes_periodo = d.mensajes,
+                mensajes_angela = d.mensajesAngela,
                 angela = d.angela,
-                conversaciones = d.conversaciones,
-                clientesNuevos = d.clientesNuevos,
+                conversaciones_periodo = d.conversaciones,
+                clientes_nuevos = d.clientesNuevos,
 
-                turnosConfirmados = d.turnos.confirmados,
-                turnosPorAngela = d.turnos.porAngela,
-                turnosAMano = d.turnos.aMano,
-                turnosAusentes = d.turnos.ausentes,
+                turnos_confirmados = d.turnos.confirmados,
+                turnos_ia = d.turnos.porAngela,
+                turnos_manual = d.turnos.aMano,
+                ausentes_periodo = d.turnos.ausentes,
 
-                conversion = d.conversion,
+                tasa_conversion = d.conversion,
 
-                serviciosTop = d.serviciosTop.map { ConteoDto(it.nombre, it.total) },
+                servicios_top = d.serviciosTop.map { ConteoDto(it.nombre, it.total) },
                 canales = d.canales.map { ConteoDto(it.nombre, it.total) },
-                proximos = d.proximos.map { it.aApp() },
+                turnos_proximos = d.proximos.map { it.aApp() },
 
-                negocioConfigurado = d.estadoConfig.configurado,
-                estado = EstadoConfigDto(
-                    diasConfigurados = d.estadoConfig.diasAbiertos > 0,
-                    detallesDias = if (d.estadoConfig.diasAbiertos > 0)
+                setup_completado = d.estadoConfig.configurado,
+                estado_config = EstadoConfigDto(
+                    horarios_ok = d.estadoConfig.diasAbiertos > 0,
+                    horarios_label = if (d.estadoConfig.diasAbiertos > 0)
                         "${d.estadoConfig.diasAbiertos} días" else "Sin configurar",
-                    serviciosConfigurados = d.estadoConfig.servicios > 0,
-                    detalleServicios = if (d.estadoConfig.servicios > 0) {
+                    servicios_ok = d.estadoConfig.servicios > 0,
+                    servicios_label = if (d.estadoConfig.servicios > 0) {
                         // Singular only for exactly one: 1 gives "1 servicio", 3 gives "3
                         // servicios".
                         val n = d.estadoConfig.servicios
                         "$n servicio${if (n == 1) "" else "s"}"
                     } else "Sin configurar",
-                    whatsappConectado = hayWhatsapp,
-                    recordatoriosActivos = d.estadoConfig.recordatorios
+                    whatsapp_ok = hayWhatsapp,
+                    recordatorios_ok = d.estadoConfig.recordatorios
                 )
             )
         )

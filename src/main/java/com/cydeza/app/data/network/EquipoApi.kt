@@ -22,7 +22,7 @@ class EquipoApi(private val api: ApiV2) {
      */
     suspend fun equipo(): Response<EquipoDto> {
         val n = api.negocio()
-        val dueno = n.body() ?: return errorDe(n)
+        val dueno = n.body() ?: return n.errorDe()
         // Sin el módulo de equipo no se pide la lista.
         if ("equipo" !in dueno.modulos) {
             // When the module is missing, the result still counts as a success, with disponible
@@ -30,7 +30,7 @@ class EquipoApi(private val api: ApiV2) {
             return Response.success(EquipoDto(disponible = false, empleados = emptyList()))
         }
         val eq = api.equipo()
-        val cuerpo = eq.body() ?: return errorDe(eq)
+        val cuerpo = eq.body() ?: return eq.errorDe()
         // Keeps the team call's status code but replaces its body with the mapped list.
         return Response.success(
             eq.code(),
@@ -58,7 +58,7 @@ class EquipoApi(private val api: ApiV2) {
                 rol = rolNuevo(datos.rol),
             ),
         )
-        if (!a.isSuccessful) return errorDe(a)
+        if (!a.isSuccessful) return a.errorDe()
         // On success the new member is not returned; the whole team list is fetched again, which
         // may itself fail.
         return equipo() // la lista refrescada
@@ -70,7 +70,7 @@ class EquipoApi(private val api: ApiV2) {
     suspend fun editar(id: Int, datos: EmpleadoEditarRequest): Response<EquipoDto> {
         // Solo se manda el rol.
         val r = api.cambiarMiembro(id, MiembroCambiosV2(rol = rolNuevo(datos.rol)))
-        if (!r.isSuccessful) return errorDe(r)
+        if (!r.isSuccessful) return r.errorDe()
         return equipo()
     }
 
@@ -78,7 +78,7 @@ class EquipoApi(private val api: ApiV2) {
         // Removal is a soft delete that marks the member inactive; equipo() then filters it out of
         // the list.
         val r = api.cambiarMiembro(id, MiembroCambiosV2(activa = false))
-        if (!r.isSuccessful) return errorDe(r)
+        if (!r.isSuccessful) return r.errorDe()
         return equipo()
     }
 }

@@ -94,10 +94,10 @@ class NegocioApi(private val api: ApiV2) {
                 descripcion = negocio.descripcion.orEmpty(),
                 direccion = negocio.direccion.orEmpty(),
                 telefono = negocio.telefono.orEmpty(),
-                aliasPago = negocio.aliasPago.orEmpty(),
-                titularPago = negocio.titularPago.orEmpty(),
-                instrucciones = config.instrucciones,
-                horarios = DIAS.mapIndexed { i, dia -> dia to (horarios.getOrNull(i) ?: emptyList()).aTexto() }.toMap(),
+                alias_pago = negocio.aliasPago.orEmpty(),
+                titular_pago = negocio.titularPago.orEmpty(),
+                instrucciones_ia = config.instrucciones,
+                horarios = DIAS.mapIndexed { i, dia -> dia to aTexto(horarios.getOrNull(i) ?: emptyList()) }.toMap(),
                 servicios = servicios.map { sv ->
                     ServicioDto(
                         nombre = sv.nombre,
@@ -115,7 +115,7 @@ class NegocioApi(private val api: ApiV2) {
                 personalidad = PersonalidadDto(config.tono, config.longitud, config.emojis, config.reglas.aApp()),
                 recordatorios = RecordatoriosDto(config.recordatorios.activo, config.recordatorios.horasAntes, config.recordatorios.mensaje),
                 sena = SenaDto(config.sena.monto, config.sena.plazoHoras, config.sena.avisoApp, config.sena.avisoWhatsapp, config.sena.avisoNumero, config.sena.horasCambio),
-                pausada = config.pausada,
+                bot_pausado = config.pausada,
                 slug = negocio.slug,
             ),
         )
@@ -141,7 +141,7 @@ class NegocioApi(private val api: ApiV2) {
 
         // 2) Las instrucciones para el asistente.
         datos.instrucciones_ia?.let {
-            val r = api.guardarConfigAtencion(ConfigAtencionCambiosV2(instrucciones_ia = it))
+            val r = api.guardarConfigAtencion(ConfigAtencionCambiosV2(instrucciones = it))
             if (!r.isSuccessful) return r.errorDe()
         }
 
@@ -353,14 +353,14 @@ class NegocioApi(private val api: ApiV2) {
         return Response.success(
             r.code(),
             WebDto(
-                canal = when (w.canal) {
+                canal_estado = when (w.canal) {
                     "listo" -> "activo"
                     "apagado" -> "pausado"
                     else -> "sin_canal"
                 },
-                activa = w.activa,
+                activo = w.activa,
                 slug = w.slug,
-                slug_final = w.slug,
+                slug_sugerido = w.slug,
                 url = if (w.publica) urlMiniweb(w.slug) else null,
                 color_header = w.colorEncabezado,
                 color_acento = w.colorAcento,

@@ -29,9 +29,9 @@ internal fun aRangos(texto: String?): List<RangoV2> {
     }
 }
 
-private fun DocumentoV2.aApp() = DocumentoDto(id, nombre, tipo, activo, oficial)
+internal fun DocumentoV2.aApp() = DocumentoDto(id, nombre, tipo, activo, oficial)
 
-private fun ReglasV2.aApp() = ReglasDto(
+internal fun ReglasV2.aApp() = ReglasDto(
     pedir_sena = pedirSena, no_dar_precios = noDarPrecios, derivar_humano = derivarHumano,
     temas_prohibidos = temasProhibidos, precios_visibles = preciosVisibles,
     modo_borrador = modoBorrador,

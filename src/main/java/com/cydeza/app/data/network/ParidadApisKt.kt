@@ -8,10 +8,10 @@ import java.time.OffsetDateTime
 
 internal fun BloqueoV2.aApp(zona: String) = BloqueoDto(
     id = id,
-    inicio = fechaLocal(desde, zona),
+    fecha_inicio = fechaLocal(desde, zona),
     // v2 guarda el fin EXCLUSIVO y la app el inclusivo al mostrar: un menos
     // segundo, en el INSTANTE UTC, conserva el dia real en cualquier zona.
-    fin = fechaLocal(java.time.OffsetDateTime.parse(hasta).minusSeconds(1).toString(), zona),
+    fecha_fin = fechaLocal(java.time.OffsetDateTime.parse(hasta).minusSeconds(1).toString(), zona),
     motivo = motivo,
 )
 

@@ -27,7 +27,7 @@ class TokenAuthenticator @Inject constructor(
         // The lock lets only one thread refresh at a time; others waiting here then find the
         // already renewed token instead of refreshing again.
         val token = synchronized(LOCK) {
-            val actual = tokenStore.getAccessToken()
+            val actual = tokenStore.accessToken
             // If the stored token differs from the one sent, another request already renewed it,
             // so it is reused without calling refresh.
             if (actual != null && enviado != "Bearer $actual") {
@@ -43,7 +43,7 @@ class TokenAuthenticator @Inject constructor(
     }
 
     private fun renovar(): String? {
-        val refresh = tokenStore.getRefreshToken() ?: return null
+        val refresh = tokenStore.refreshToken ?: return null
         // authenticate runs on an OkHttp thread outside coroutines, so the suspend refresh call is
         // blocked on here.
         return runBlocking {

@@ -60,7 +60,7 @@ class TurnosApi(private val api: ApiV2) {
     suspend fun cerrarDerivacion(id: Int): Boolean =
         runCatching { api.cerrarDerivacion(id).isSuccessful }.getOrDefault(false)
 
-    suspend fun listar(desde: String?, hasta: String?, lugar: String? = null): Response<List<TurnoDto>> {
+    suspend fun listar(desde: String, hasta: String, lugar: String? = null): Response<List<TurnoDto>> {
         val r = api.turnos(desde, hasta, lugar = lugar)
         return r.body()?.map { it.aApp() }
             ?.let { Response.success(r.code(), it) }
@@ -116,10 +116,10 @@ class TurnosApi(private val api: ApiV2) {
 
         // Cliente: se busca por los últimos 8 dígitos para no repetir cuentas, y si no
         // existe se crea.
-        val digitos = datos.numero_whatsapp.digitos()
+        val digitos = datos.cliente_telefono.digitos()
         // Empty parts are dropped so a missing last name leaves no trailing space; if both are
         // empty the client is created without a name.
-        val nombreCompleto = listOf(datos.nombre, datos.apellido)
+        val nombreCompleto = listOf(datos.cliente_nombre, datos.cliente_apellido)
             .map { it.trim() }
             .filter { it.isNotEmpty() }
             .joinToString(" ")
@@ -142,7 +142,7 @@ class TurnosApi(private val api: ApiV2) {
                 ClienteEntradaV2(
                     nombreCompleto.ifEmpty { null },
                     digitos.ifEmpty { null },
-                    datos.dni?.trim()?.ifEmpty { null },
+                    datos.cliente_dni?.trim()?.ifEmpty { null },
                     true,
                 )
             )
@@ -153,12 +153,12 @@ class TurnosApi(private val api: ApiV2) {
 
         val turno = api.reservar(
             ReservaV2(
-                cliente_id = clienteId,
-                servicio_id = servicio.id,
+                clienteId = clienteId,
+                servicioId = servicio.id,
                 fecha = datos.fecha,
                 hora = datos.hora,
                 lugar = datos.lugar,
-                servicios_extra = extras.takeIf { it.isNotEmpty() },
+                serviciosExtra = extras.takeIf { it.isNotEmpty() },
             )
         )
         return turno.body()?.let { Response.success(turno.code(), it.turno.aApp()) } ?: turno.errorDe()

@@ -14,6 +14,9 @@ import retrofit2.Response
 // Conversión de respuestas v2 al ``formato viejo`` que manejan las pantallas de
 // la app.
 
+/** La respuesta de Retrofit, tal como la devuelven ApiV2 y las fachadas. */
+typealias RespuestaApi<T> = Response<T>
+
 // Tipo de los cuerpos de error armados acá.
 private val JSON = "application/json".toMediaType()
 
@@ -29,17 +32,17 @@ internal fun <A, B> RespuestaApi<A>.traducir(f: (A) -> B): RespuestaApi<B> {
         // default success code.
         Response.success(code(), f(cuerpo))
     } else {
-        errorDe(this)
+        errorDe()
     }
 }
 
 /** Repite el error de otra respuesta; si esa salió bien, arma un 500 propio. */
-internal fun <B> errorDe(r: RespuestaApi<*>): RespuestaApi<B> {
-    if (!r.isSuccessful) {
+internal fun <B> RespuestaApi<*>.errorDe(): RespuestaApi<B> {
+    if (!isSuccessful) {
         // When the failed response has no error body, an empty JSON object is used so the body can
         // still be parsed.
-        val cuerpo = r.errorBody() ?: "{}".toResponseBody(JSON)
-        return Response.error(cuerpo, r.raw())
+        val cuerpo = errorBody() ?: "{}".toResponseBody(JSON)
+        return Response.error(cuerpo, raw())
     }
     return errorPropio<B>(500, "Respuesta inesperada del servidor.")
 }
@@ -58,7 +61,7 @@ internal fun <B> RespuestaApi<*>.siSalioBien(f: () -> B): RespuestaApi<B> {
     return if (isSuccessful) {
         Response.success(f())
     } else {
-        errorDe(this)
+        errorDe()
     }
 }
 
@@ -109,20 +112,20 @@ internal fun TurnoV2.aApp(): TurnoDto {
     }
     return TurnoDto(
         id = t.id,
-        fechaHora = fechaHora,
+        fecha_hora = fechaHora,
         servicio = servicio,
         estado = t.estado,
-        duracionMinutos = t.duracionMinutos,
+        duracion_minutos = t.duracionMinutos,
         origen = origenViejo(t.origen),
-        clienteId = t.cliente.id,
-        clienteNombre = t.cliente.nombre,
-        clienteTelefono = t.cliente.telefono,
-        montoSena = t.sena?.monto,
-        senaVenceEn = t.sena?.venceEn,
-        senaConComprobante = t.sena?.comprobanteEn != null,
+        cliente_id = t.cliente.id,
+        cliente_nombre = t.cliente.nombre,
+        cliente_telefono = t.cliente.telefono,
+        monto_sena = t.sena?.monto,
+        sena_vence_en = t.sena?.venceEn,
+        sena_comprobante = t.sena?.comprobanteEn != null,
         lugar = t.lugar,
         notas = t.notas,
-        servicioId = t.servicioId,
+        servicio_id = t.servicioId,
         servicios = t.servicios.map { ServicioTurnoDto(it.id, it.nombre, it.duracionMinutos, it.lugar, it.hora) },
     )
 }
@@ -141,10 +144,10 @@ internal fun origenViejo(origen: String): String = when (origen) {
     else -> origen
 }
 
-internal fun inicioDelDia(fecha: LocalDate, zona: String): String {
+internal fun LocalDate.inicioDelDia(zona: String): String {
     // An invalid zone id falls back to the default zone instead of throwing.
     val z = runCatching { ZoneId.of(zona) }.getOrDefault(ZONA_POR_DEFECTO)
-    return fecha.atStartOfDay(z).toOffsetDateTime().toString()
+    return atStartOfDay(z).toOffsetDateTime().toString()
 }
 
 internal fun fechaLocal(instante: String, zona: String): String {
@@ -154,14 +157,14 @@ internal fun fechaLocal(instante: String, zona: String): String {
     return momento.atZoneSameInstant(z).toLocalDate().toString()
 }
 
-internal fun digitos(telefono: String?): String = telefono.orEmpty().filter { it.isDigit() }
+internal fun String?.digitos(): String = orEmpty().filter { it.isDigit() }
 
 /**
  * Lleva un número de Argentina a 549 + 10 dígitos (área y número, sin 0 ni 15);
  * null si no da 10 dígitos.
  */
 private fun numeroWhatsappAr(telefono: String?): String? {
-    var n = digitos(telefono)
+    var n = telefono.digitos()
     n = when {
         // "549" must be checked before "54", or the leading 9 would be kept and the number would
         // end up with 11 digits.
@@ -203,7 +206,7 @@ internal fun telefonoLegible(telefono: String?): String {
         val local = resto.drop(p)
         return "$area ${local.dropLast(4)}-${local.takeLast(4)}"
     }
-    val extranjero = digitos(crudo).removePrefix("00")
+    val extranjero = crudo.digitos().removePrefix("00")
     // Foreign numbers need 11 to 15 digits once the "00" is removed. Otherwise the trimmed input
     // is returned unchanged.
     if (extranjero.length in 11..15) return "+$extranjero"
@@ -212,7 +215,7 @@ internal fun telefonoLegible(telefono: String?): String {
 
 internal val ZONA_POR_DEFECTO: ZoneId = ZoneId.of("America/Argentina/Buenos_Aires")
 
-internal fun telefonoONull(telefono: String?): String? = telefonoLegible(telefono).takeIf { it.isNotEmpty() }
+internal fun String?.telefonoONull(): String? = telefonoLegible(this).takeIf { it.isNotEmpty() }
 
 /** Hora local del local (ISO offset → ``yyyy-MM-ddTHH:mm:ss``); null si falta o no se puede leer. */
 internal fun horaLocalIso(instante: String?, zona: String = ZONA_POR_DEFECTO.id): String? {

@@ -108,9 +108,9 @@ class AdminViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val body = ActivarRequest(
-                    tipoPrueba = esPrueba,
-                    facturadoHasta = dias?.let { LocalDate.now().plusDays(it.toLong()).toString() },
-                    plan = planId,
+                    es_prueba = esPrueba,
+                    activo_hasta = dias?.let { LocalDate.now().plusDays(it.toLong()).toString() },
+                    plan_id = planId,
                 )
                 val response = adminApi.activar(objetivo.id, body)
                 if (response.isSuccessful) {

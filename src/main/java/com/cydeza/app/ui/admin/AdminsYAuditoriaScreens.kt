@@ -48,7 +48,7 @@ import com.cydeza.app.ui.components.CampoClave
 import com.cydeza.app.ui.components.EstadoCargando
 import com.cydeza.app.ui.components.EstadoError
 import com.cydeza.app.ui.components.Recargable
-import com.cydeza.app.ui.components.SwitchRow
+import com.cydeza.app.ui.components.FilaSwitch
 import java.time.Instant
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -73,7 +73,7 @@ fun AdminsScreen(
                 uiState.error != null && uiState.admins.isEmpty() ->
                     EstadoError(uiState.error!!, onReintentar = model::cargar)
                 else -> Recargable(
-                    alRecargar = model::cargar,
+                    onRefresh = model::cargar,
                     cargando = uiState.cargando,
                 ) {
                     LazyColumn(
@@ -259,7 +259,7 @@ fun AuditoriaScreen(
     Column {
         AngelaTopBar(titulo = "Auditoría", onLogout = onLogout)
         Recargable(
-            alRecargar = model::cargar,
+            onRefresh = model::cargar,
             cargando = uiState.cargando,
         ) {
         LazyColumn(
@@ -291,7 +291,7 @@ fun AuditoriaScreen(
                         // A null category set means no filter has been saved, so every switch
                         // shows as on. Otherwise a switch is on only if its id is in the set.
                         CATEGORIAS_AUDITORIA.forEach { (id, titulo) ->
-                            SwitchRow(
+                            FilaSwitch(
                                 checked = categorias == null || id in categorias,
                                 onCheckedChange = { encendida ->
                                     model.alternar(id, off = !encendida)

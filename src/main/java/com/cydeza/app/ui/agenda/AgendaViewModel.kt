@@ -586,7 +586,7 @@ class AgendaViewModel @Inject constructor(
     companion object {
         /** Nombre y teléfono del cliente separados por " · ", o "cliente" si no hay datos. */
         fun contacto(turno: TurnoDto): String =
-            listOfNotNull(turno.cliente_nombre, telefonoONull(turno.cliente_telefono)).joinToString(" · ").ifBlank { "cliente" }
+            listOfNotNull(turno.cliente_nombre, turno.cliente_telefono.telefonoONull()).joinToString(" · ").ifBlank { "cliente" }
 
         /** "2026-05-14" → "14/05"; si falla, la fecha cruda. */
         fun fechaCorta(iso: String): String = runCatching {

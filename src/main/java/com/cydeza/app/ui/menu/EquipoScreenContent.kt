@@ -29,7 +29,7 @@ private fun EquipoScreenContent(
     creando: MutableState<Boolean>
 ): @Composable (EquipoDto) -> Unit =
     content@{ equipo ->
-        if (!equipo.habilitado) {
+        if (!equipo.disponible) {
             Text(
                 "La gestión de equipo no está habilitada para tu negocio. Pedísela a Marta si necesitás que otras personas usen el panel.",
                 color = MaterialTheme.colorScheme.onSurfaceVariant,
@@ -59,7 +59,7 @@ private fun EquipoScreenContent(
                     count = equipo.empleados.size,
                     key = { equipo.empleados[it].id }) { index ->
                     val empleado: EmpleadoDto = equipo.empleados[index]
-                    Text(empleado.nombre)
+                    Text(empleado.username)
                 }
             }
             // Only sets the creando flag to true; nothing else happens here.

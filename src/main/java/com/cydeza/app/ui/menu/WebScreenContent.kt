@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import com.cydeza.app.data.model.WebDto
 import com.cydeza.app.data.model.WebRequest
 import com.cydeza.app.ui.components.AngelaCard
+import com.cydeza.app.ui.components.FilaSwitch
 
 // Formulario de la pantalla "Página web" para el caso web != null.
 internal class WebScreenContent(

@@ -9,6 +9,6 @@ internal suspend fun NegocioViewModel.actualizarDatos(d: DatosEdit): Response<Ne
     negocioApi.actualizar(
         NegocioUpdateRequest(
             nombre = d.nombre, descripcion = d.descripcion, direccion = d.direccion, telefono = d.telefono,
-            aliasPago = d.aliasPago.trim(), titularPago = d.titularPago.trim()
+            alias_pago = d.aliasPago.trim(), titular_pago = d.titularPago.trim()
         )
     )

@@ -6,4 +6,4 @@ import retrofit2.Response
 
 /** Actualiza el negocio con las instrucciones libres. */
 internal suspend fun NegocioViewModel.actualizarInstrucciones(p: PersonalidadEdit): Response<NegocioDto> =
-    negocioApi.actualizar(NegocioUpdateRequest(instruccionesPersonalizadas = p.instrucciones.trim()))
+    negocioApi.actualizar(NegocioUpdateRequest(instrucciones_ia = p.instrucciones.trim()))

@@ -3,6 +3,7 @@ package com.cydeza.app.ui.negocio
 import androidx.compose.runtime.Composable
 
 import com.cydeza.app.data.model.ServicioDto
+import com.cydeza.app.ui.components.FilaSwitch
 
 /**
  * Toggling changes only activo; every other field is copied as it stands.

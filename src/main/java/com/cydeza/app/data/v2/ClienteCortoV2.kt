@@ -1,0 +1,10 @@
+package com.cydeza.app.data.v2
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ClienteCortoV2(
+    val id: Int,
+    val nombre: String? = null,
+    val telefono: String? = null,
+)

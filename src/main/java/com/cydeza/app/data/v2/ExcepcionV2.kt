@@ -1,0 +1,9 @@
+package com.cydeza.app.data.v2
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ExcepcionV2(
+    val id: String,
+    val cancelada: Boolean = false,
+)

@@ -1,0 +1,10 @@
+package com.cydeza.app.data.v2
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class MoverServicioV2(
+    val fecha: String,
+    val hora: String,
+    val lugar: String? = null,
+)
