@@ -8,5 +8,5 @@ import retrofit2.Response
 /** Actualiza la personalidad con tono, longitud, emojis y reglas. */
 internal suspend fun NegocioViewModel.actualizarPersonalidad(p: PersonalidadEdit, reglas: ReglasDto): Response<NegocioDto> =
     negocioApi.actualizarPersonalidad(
-        PersonalidadDto(tono = p.tono, longitudRespuestas = p.longitud, usoEmojis = p.emojis, reglas = reglas)
+        PersonalidadDto(tono = p.tono, longitud = p.longitud, emojis = p.emojis, reglas = reglas)
     )

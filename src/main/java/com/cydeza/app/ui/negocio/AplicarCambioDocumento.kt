@@ -23,8 +23,8 @@ internal suspend fun NegocioViewModel.aplicarCambioDocumento(
     } catch (e: Exception) {
         _uiState.value = _uiState.value.copy(error = "Sin conexión con el servidor.")
     } finally {
-        // The finally clears cargandoDoc on success, server error and exception alike, so the
+        // The finally clears documentoAccionEnCurso on success, server error and exception alike, so the
         // document never stays marked as loading.
-        _uiState.value = _uiState.value.copy(cargandoDoc = null)
+        _uiState.value = _uiState.value.copy(documentoAccionEnCurso = null)
     }
 }

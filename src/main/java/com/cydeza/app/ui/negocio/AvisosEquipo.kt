@@ -265,7 +265,7 @@ private fun Fila(texto: String, checked: Boolean, onCheckedChange: (Boolean) -> 
  * into strings in the same form on both sides.
  */
 @Composable
-private fun Opciones(
+internal fun Opciones(
     opciones: List<Pair<String, String>>,
     seleccionada: String,
     onSeleccion: (String) -> Unit,

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cydeza.app.data.AuthRepository
 import com.cydeza.app.data.network.HistorialApi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Exposes the toggle state and the save error as flows.
  */
+@HiltViewModel
 class ControlNuevosViewModel @Inject constructor(
     private val historialApi: HistorialApi,
     authRepository: AuthRepository,

@@ -18,7 +18,7 @@ import com.cydeza.app.data.v2.ProfesionalV2
  * Holds one profesional's edit state; actual is the stored record, or null when none is loaded,
  * and then the prompts fall back to the name being edited.
  */
-private class DialogoProfesionalContent(
+internal class DialogoProfesionalContent(
     val e: ProfesionalEdit,
     val viewModel: NegocioViewModel,
     val actual: ProfesionalV2?,
@@ -41,7 +41,7 @@ private class DialogoProfesionalContent(
                     // Disabled while guardando so a second tap cannot send another change while
                     // one is still saving.
                     TextButton(
-                        { viewModel.cambiarActivoProfesional(e.id, false) },
+                        { e.id?.let { viewModel.cambiarActivoProfesional(it, false) } },
                         enabled = !e.guardando,
                     ) { Text("Sí, desactivar") }
                     // Cancel stays enabled during guardando, so the prompt can be closed at any
@@ -67,7 +67,7 @@ private class DialogoProfesionalContent(
                 )
                 Row {
                     TextButton(
-                        { viewModel.eliminarProfesional(e.id) },
+                        { e.id?.let { viewModel.eliminarProfesional(it) } },
                         enabled = !e.guardando,
                     ) { Text("Sí, eliminar") }
                     TextButton(

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-private class DialogoProfesionalItem(
+internal class DialogoProfesionalItem(
     private val edit: ProfesionalEdit,
     private val viewModel: NegocioViewModel,
 ) {

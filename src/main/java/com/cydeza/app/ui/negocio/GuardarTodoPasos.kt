@@ -30,14 +30,14 @@ internal suspend fun guardarTodoPasos(
         val pasos = buildList<suspend () -> Response<NegocioDto>> {
             // Each step is queued only when its section differs from the snapshot, so an unchanged
             // form sends no request here.
-            if (st.datos != o.datos) add { pasoDatos(model, st.datos) }
-            if (st.horarios != o.horarios) add { pasoHorarios(model, st) }
-            if (st.servicios != o.servicios) add { pasoServicios(model, servicios) }
+            if (st.datos != o.datos) add { model.actualizarDatos(st.datos) }
+            if (st.horarios != o.horarios) add { model.actualizarHorarios(st) }
+            if (st.servicios != o.servicios) add { model.actualizarServicios(servicios) }
             if (p != o.personalidad) {
-                if (p.instrucciones != o.personalidad.instrucciones) add { pasoInstrucciones(model, p) }
+                if (p.instrucciones != o.personalidad.instrucciones) add { model.actualizarInstrucciones(p) }
                 // Personality is saved whenever anything in it changed, after instructions when
                 // those changed too.
-                add { pasoPersonalidad(model, p, reglas) }
+                add { model.actualizarPersonalidad(p, reglas) }
             }
             // Las reglas van antes que la seña.
             if (st.sena != o.sena || p.pedirSena != o.personalidad.pedirSena) add { guardarSena(model, reglas, monto, st) }
@@ -50,7 +50,7 @@ internal suspend fun guardarTodoPasos(
             // saved.
             if (!resp.isSuccessful) {
                 model._uiState.value = model._uiState.value.copy(
-                    guardandoSeccion = SeccionGuardando.NINGUNA,
+                    guardando = SeccionGuardando.NINGUNA,
                     error = detalleError(resp) ?: "No se pudo guardar. Revisá los datos e intentá de nuevo.",
                 )
                 return
@@ -65,7 +65,7 @@ internal suspend fun guardarTodoPasos(
         model.aplicarResultadoNegocio(estado, true, "No se pudo guardar.")
     } catch (_: Exception) {
         model._uiState.value = model._uiState.value.copy(
-            guardandoSeccion = SeccionGuardando.NINGUNA,
+            guardando = SeccionGuardando.NINGUNA,
             error = "Sin conexión con el servidor.",
         )
     }

@@ -3,7 +3,7 @@ package com.cydeza.app.ui.negocio
 import com.cydeza.app.data.v2.ImportarLeerSalidaV2
 
 /** Estado del diálogo de importación masiva de catálogo. */
-internal data class ImportacionUi(
+data class ImportacionUi(
     val texto: String = "",
     val leyendo: Boolean = false,
     val leido: ImportarLeerSalidaV2? = null,

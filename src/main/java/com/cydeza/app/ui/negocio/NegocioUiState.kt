@@ -11,7 +11,7 @@ import com.cydeza.app.data.model.ServicioDto
  * closed. A null original means no initial edit has been captured yet. A null
  * documentoAccionEnCurso or canalEnCurso means no action is running.
  */
-internal data class NegocioUiState(
+data class NegocioUiState(
     val cargando: Boolean = true,
     val negocio: NegocioDto? = null,
     val documentos: List<DocumentoDto> = emptyList(),

@@ -31,6 +31,6 @@ suspend fun subirPdf(model: NegocioViewModel, nombre: String, bytes: ByteArray, 
         error = "Sin conexión con el servidor."
     }
     // The saving flag is cleared on every path, success or failure.
-    model._uiState.value = model._uiState.value.copy(guardando = false)
+    model._uiState.value = model._uiState.value.copy(guardandoDocumentoNuevo = false)
     alTerminar(error)
 }
