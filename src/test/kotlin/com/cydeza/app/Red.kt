@@ -17,7 +17,7 @@ import kotlinx.coroutines.runBlocking
  */
 class Red(contexto: Context = ApplicationProvider.getApplicationContext()) {
     val tokenStore = TokenStore(contexto)
-    private val plana = NetworkModule.providePlainAuthApi(
+    val plana = NetworkModule.providePlainAuthApi(
         NetworkModule.providePlainApiV2(NetworkModule.providePlainOkHttpClient()), tokenStore,
     )
     val api = NetworkModule.provideApiV2(

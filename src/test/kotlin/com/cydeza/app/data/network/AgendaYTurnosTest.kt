@@ -54,6 +54,11 @@ class AgendaYTurnosTest {
         val red = Red().apply { entrar("lia", "lia-2024") }
         val r = runBlocking { red.agenda.crearBloqueo(BloqueoRequest(dia.toString(), dia.toString(), "Capacitación")) }
         assertEquals(2, r.body()!!.turnos_en_periodo)
-        assertEquals("Capacitación", Estado.bloqueos.single().motivo)
+        val bloqueo = Estado.bloqueos.single()
+        assertEquals("Capacitación", bloqueo.motivo)
+        // Calendar days become instants in the business's zone, with an exclusive end.
+        val zona = java.time.ZoneId.of("America/Argentina/Buenos_Aires")
+        assertEquals(dia.atStartOfDay(zona).toInstant(), bloqueo.desde.toInstant())
+        assertEquals(dia.plusDays(1).atStartOfDay(zona).toInstant(), bloqueo.hasta.toInstant())
     }
 }
