@@ -9,6 +9,7 @@ import com.cydeza.app.data.v2.AgregarServicioV2
 import com.cydeza.app.data.v2.BloqueoEntradaV2
 import com.cydeza.app.data.v2.BloqueoV2
 import com.cydeza.app.data.v2.DisponibilidadV2
+import com.cydeza.app.data.v2.HorariosV2
 import com.cydeza.app.data.v2.MoverServicioSalidaV2
 import com.cydeza.app.data.v2.MoverServicioV2
 import com.cydeza.app.data.v2.MoverV2
@@ -44,7 +45,8 @@ private fun puede(n: Negocio, p: Profesional?, piezas: List<Pieza>, inicio: Loca
     var t = inicio
     for (pz in piezas) {
         val fin = t.plusMinutes(pz.duracion.toLong())
-        val rangos = (p?.dias ?: n.horarios.dias)[t.dayOfWeek.value - 1]
+        val rangos = p?.especiales?.firstOrNull { it.fecha == t.toLocalDate().toString() }?.rangos
+            ?: (p?.dias ?: n.horarios.dias)[t.dayOfWeek.value - 1]
         if (fin.toLocalDate() != t.toLocalDate() ||
             rangos.none { LocalTime.parse(it.desde) <= t.toLocalTime() && fin.toLocalTime() <= LocalTime.parse(it.hasta) }) return false
         if (bloqueado(n, t, fin)) return false
@@ -214,6 +216,16 @@ val rutasAgenda = listOf(
     },
     POST("agenda/turnos/{id}/sena/sin-sena", "agenda.gestionar") { pasar("confirmado", "pendiente_sena") { sena = null } },
     POST("agenda/turnos/{id}/sena/no-llego", "agenda.gestionar") { pasar("cancelado", "pendiente_sena") },
+    // Fixed hours never set come as seven empty days.
+    GET("agenda/horarios", "agenda.ver") { ok(n.horarios.copy(horasFijas = n.horarios.horasFijas ?: List(7) { emptyList() })) },
+    // The week's hours; a step or fixed hours that come as null stay as they were.
+    PUT("agenda/horarios", "atencion.configurar") {
+        val h = cuerpo<HorariosV2>()
+        if (h.dias.size != 7) falla(400, "Faltan días en el horario.")
+        if (h.dias.flatten().any { LocalTime.parse(it.desde) >= LocalTime.parse(it.hasta) }) falla(400, "Cada horario tiene que terminar después de empezar.")
+        n.horarios = HorariosV2(h.dias, h.pasoTurnos ?: n.horarios.pasoTurnos, h.horasFijas ?: n.horarios.horasFijas)
+        ok(n.horarios)
+    },
     GET("agenda/bloqueos", "agenda.ver") {
         ok(Estado.bloqueos.filter { it.negocioId == n.id }.sortedBy { it.desde }.map { BloqueoV2(it.id, it.desde.toString(), it.hasta.toString(), it.motivo) })
     },

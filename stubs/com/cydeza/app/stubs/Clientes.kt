@@ -1,9 +1,11 @@
 /*
- * Stands in for the app's backend: clientes/… (the business's people, found by name or phone).
+ * Stands in for the app's backend: clientes/… (the business's people, found by name or phone; the
+ * "controlar clientes nuevos" setting).
  */
 package com.cydeza.app.stubs
 
 import com.cydeza.app.data.v2.ClienteEntradaV2
+import com.cydeza.app.data.v2.ClientesAjustesV2
 import com.cydeza.app.data.v2.ClienteListaV2
 import com.cydeza.app.data.v2.ClienteV2
 
@@ -31,5 +33,10 @@ val rutasClientes = listOf(
         val c = Cliente(Estado.nuevoId(), n.id, datos.nombre, datos.telefono, datos.dni)
         Estado.clientes += c
         ok(c.aV2(), 201)
+    },
+    GET("clientes/ajustes", "clientes.ver") { ok(ClientesAjustesV2(n.controlarNuevos)) },
+    PUT("clientes/ajustes", "atencion.configurar") {
+        n.controlarNuevos = cuerpo<ClientesAjustesV2>().controlarNuevos
+        ok(ClientesAjustesV2(n.controlarNuevos))
     },
 )

@@ -7,8 +7,10 @@ package com.cydeza.app.stubs
 
 import com.cydeza.app.data.v2.ClienteCortoV2
 import com.cydeza.app.data.v2.ConfigAtencionV2
+import com.cydeza.app.data.v2.DiaEspecialV2
 import com.cydeza.app.data.v2.HorariosV2
 import com.cydeza.app.data.v2.RangoV2
+import com.cydeza.app.data.v2.RotacionV2
 import com.cydeza.app.data.v2.SenaTurnoV2
 import com.cydeza.app.data.v2.ServicioTurnoV2
 import com.cydeza.app.data.v2.TurnoV2
@@ -42,6 +44,8 @@ class Negocio(
     /** dias[0] is Monday. */
     var horarios: HorariosV2 = HorariosV2(List(7) { emptyList() }, pasoTurnos = 30),
     var config: ConfigAtencionV2 = ConfigAtencionV2(),
+    /** clientes/ajustes: controlar clientes nuevos. */
+    var controlarNuevos: Boolean = false,
 )
 
 class Seccion(val id: Int, val negocioId: Int, var nombre: String, var explicacion: String? = null)
@@ -49,6 +53,8 @@ class Seccion(val id: Int, val negocioId: Int, var nombre: String, var explicaci
 class Servicio(
     val id: Int, val negocioId: Int, var nombre: String, var duracion: Int, var precio: Double? = null,
     var seccion: String? = null, var activo: Boolean = true, var capacidad: Int = 1, var descripcion: String? = null,
+    /** The names of its places, when the business gave them; otherwise its professionals are shown. */
+    var lugares: List<String>? = null,
 )
 
 class Profesional(
@@ -56,6 +62,16 @@ class Profesional(
     /** Own weekly hours (dias[0] is Monday); null works the business's hours. */
     var dias: List<List<RangoV2>>? = null,
     var activo: Boolean = true, var telefono: String? = null,
+    /** Week A / week B turns (only with own hours). */
+    var rotacion: RotacionV2? = null,
+    /** Days off, holidays and extra days: they replace the week's hours on their date. */
+    val especiales: MutableList<DiaEspecialV2> = mutableListOf(),
+)
+
+/** What Angela reads to answer: tipo "texto" or "pdf". */
+class Documento(
+    val id: Int, val negocioId: Int, var nombre: String, val tipo: String, var contenido: String?,
+    var activo: Boolean = true, var oficial: Boolean = false,
 )
 
 class Cliente(
@@ -102,13 +118,14 @@ object Estado {
     val derivaciones = mutableListOf<Derivacion>()
     val turnos = mutableListOf<Turno>()
     val bloqueos = mutableListOf<Bloqueo>()
+    val documentos = mutableListOf<Documento>()
     private var ultimoId = 0
 
     fun nuevoId() = ++ultimoId
 
     fun sembrar() {
         listOf(usuarios, miembros, sesiones, negocios, secciones, servicios, profesionales, clientes, mensajes,
-            derivaciones, turnos, bloqueos).forEach { it.clear() }
+            derivaciones, turnos, bloqueos, documentos).forEach { it.clear() }
         ultimoId = 0
         Semilla.sembrar(this)
     }

@@ -44,6 +44,7 @@ object Semilla {
         usuario("admin", "admin-2024", "Admin de Angela", aa = true)
         usuario("root", "root-2024", "Superadmin", sa = true)
 
+        documentos += Documento(nuevoId(), lia.id, "Preguntas frecuentes", "texto", "Se paga en efectivo o transferencia. Hay wifi.")
         secciones += Seccion(nuevoId(), lia.id, "Cabello", "Cortes y color")
         secciones += Seccion(nuevoId(), lia.id, "Manos")
         fun servicio(nombre: String, min: Int, precio: Double, seccion: String) =
