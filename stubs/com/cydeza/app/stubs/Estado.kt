@@ -37,7 +37,7 @@ class Negocio(
     var funciones: List<String>? = null,
     var modulos: MutableList<String> = mutableListOf(),
     var pruebaVence: LocalDate? = null,
-    var descripcion: String? = null, var direccion: String? = null, var telefono: String? = null,
+    var descripcion: String? = null, var direccion: String? = null, var telefono: String? = null, var email: String? = null,
     var aliasPago: String? = null, var titularPago: String? = null,
     /** dias[0] is Monday. */
     var horarios: HorariosV2 = HorariosV2(List(7) { emptyList() }, pasoTurnos = 30),

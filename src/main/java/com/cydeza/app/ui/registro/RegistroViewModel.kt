@@ -27,7 +27,7 @@ class RegistroViewModel @Inject constructor(
     val uiState: StateFlow<RegistroUiState> = _uiState.asStateFlow()
 
     /** Enlace de WhatsApp de contacto (viene de contacto(); el valor inicial es solo respaldo). */
-    private val _whatsappUrl = MutableStateFlow("https://wa.me/5490000000000")
+    private val _whatsappUrl = MutableStateFlow(WHATSAPP_ANGELA_RESPALDO)
     val whatsappUrl: StateFlow<String> = _whatsappUrl.asStateFlow()
 
     init {
@@ -90,3 +90,6 @@ class RegistroViewModel @Inject constructor(
         }
     }
 }
+
+/** Número de WhatsApp de respaldo (formato wa.me). */
+const val WHATSAPP_ANGELA_RESPALDO = "https://wa.me/5490000000000"
