@@ -318,7 +318,7 @@ class TurnosApi(private val api: ApiV2) {
     }
 
     /** Guarda los servicios del turno, cada uno con su profesional. */
-    suspend fun guardarServicios(id: Int, items: List<Pair<Int, String>>): Response<TurnoDto> {
+    suspend fun guardarServicios(id: Int, items: List<Pair<Int, String?>>): Response<TurnoDto> {
         val r = api.guardarServiciosTurno(
             id,
             TurnoServiciosV2(

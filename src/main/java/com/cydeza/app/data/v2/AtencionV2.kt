@@ -9,4 +9,5 @@ data class AtencionV2(
     val turno: TurnoV2? = null,
     val cliente: ClienteCortoV2? = null,
     val derivacion: DerivacionInicioV2? = null,
+    val aviso: String? = null,
 )

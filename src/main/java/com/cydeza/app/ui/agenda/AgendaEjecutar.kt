@@ -16,18 +16,18 @@ internal class AgendaEjecutar(
             if (resp.isSuccessful) {
                 // The success message is set before reloading, so the reload is what refreshes the
                 // list.
-                model.set { it.copy(exito = exito) }
+                model.set { copy(mensaje = exito) }
                 model.cargar()
             } else {
-                model.set { it.copy(error = detalleError(resp) ?: "No se pudo completar la acción.") }
+                model.set { copy(error = detalleError(resp) ?: "No se pudo completar la acción.") }
             }
         } catch (_: Exception) {
             // Any exception, not only network ones, is reported as a lost connection.
-            model.set { it.copy(error = "Sin conexión con el servidor.") }
+            model.set { copy(error = "Sin conexión con el servidor.") }
         } finally {
             // Runs after success, failure and exceptions alike, so the busy marker is cleared even
             // when the call throws.
-            model.set { it.copy(procesando = null) }
+            model.set { copy(accionEnCurso = null) }
         }
     }
 }

@@ -51,7 +51,7 @@ internal class AgendaGuardarEdicion(
         } catch (_: Exception) { "Sin conexión con el servidor." }
 
         // The edit dialog stays open with the error; on success it closes and the agenda reloads.
-        if (error != null) model.set { it.copy(guardandoEdicion = false, errorEdicion = error) }
-        else { model.set { it.copy(exito = "Turno actualizado.", editando = null, guardandoEdicion = false) }; model.cargar() }
+        if (error != null) model.set { copy(guardandoEdicion = false, errorEdicion = error) }
+        else { model.set { copy(mensaje = "Turno actualizado.", editando = null, guardandoEdicion = false) }; model.cargar() }
     }
 }

@@ -7,7 +7,6 @@ import com.cydeza.app.data.AuthRepository
 import com.cydeza.app.data.detalleError
 import com.cydeza.app.data.model.BloqueoDto
 import com.cydeza.app.data.model.BloqueoRequest
-import com.cydeza.app.data.model.EditarTurnoRequest
 import com.cydeza.app.data.model.ReprogramarRequest
 import com.cydeza.app.data.model.SlotDto
 import com.cydeza.app.data.model.TurnoDto
@@ -15,6 +14,7 @@ import com.cydeza.app.data.model.TurnoNuevoRequest
 import com.cydeza.app.data.network.AgendaApi
 import com.cydeza.app.data.network.TurnosApi
 import com.cydeza.app.data.v2.telefonoONull
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -27,16 +27,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
+@HiltViewModel
 class AgendaViewModel @Inject constructor(
-    private val turnosApi: TurnosApi,
+    internal val turnosApi: TurnosApi,
     private val agendaApi: AgendaApi,
     authRepository: AuthRepository,
-    @ApplicationContext private val contexto: Context,
+    @ApplicationContext internal val contexto: Context,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(
         AgendaUiState(
-            puedeCrear = authRepository.puede("agregar_turnos_manual"),
+            puedeAgregar = authRepository.puede("agregar_turnos_manual"),
             puedeCompletar = authRepository.puede("marcar_turno_completado"),
             esDueno = authRepository.esDueno,
         ),
@@ -65,7 +66,7 @@ class AgendaViewModel @Inject constructor(
         cargar()
     }
 
-    private fun set(cambio: AgendaUiState.() -> AgendaUiState) {
+    internal fun set(cambio: AgendaUiState.() -> AgendaUiState) {
         // Read-modify-write on the current value. Updates made in different coroutines apply in
         // the order they run.
         _uiState.value = _uiState.value.cambio()
@@ -160,23 +161,23 @@ class AgendaViewModel @Inject constructor(
     }
 
     /**
-     * Shared path for single-turno actions. actualizandoId marks the row in progress and is always
+     * Shared path for single-turno actions. accionEnCurso marks the row in progress and is always
      * reset, on success, on server error and on exception.
      */
     private fun ejecutar(turnoId: Int, exito: String, accion: suspend () -> Response<TurnoDto>) {
-        set { copy(actualizandoId = turnoId) }
+        set { copy(accionEnCurso = turnoId) }
         viewModelScope.launch {
             try {
                 val resp = accion()
                 if (resp.isSuccessful) {
-                    set { copy(actualizandoId = null, mensaje = exito) }
+                    set { copy(accionEnCurso = null, mensaje = exito) }
                     // Reload only on success, so a failed action leaves the current list in place.
                     cargar()
                 } else {
-                    set { copy(actualizandoId = null, error = resp.detalleError() ?: "No se pudo actualizar el turno.") }
+                    set { copy(accionEnCurso = null, error = resp.detalleError() ?: "No se pudo actualizar el turno.") }
                 }
             } catch (e: Exception) {
-                set { copy(actualizandoId = null, error = "Sin conexión con el servidor.") }
+                set { copy(accionEnCurso = null, error = "Sin conexión con el servidor.") }
             }
         }
     }
@@ -194,32 +195,8 @@ class AgendaViewModel @Inject constructor(
         val turno = _uiState.value.editando ?: return
         val pagado = turno.estado == "completado"
         set { copy(guardandoEdicion = true, errorEdicion = null) }
-        viewModelScope.launch {
-            try {
-                val resp = turnosApi.editarTurno(
-                    turno.id,
-                    EditarTurnoRequest(
-                        cliente_nombre = nombre,
-                        cliente_telefono = telefono,
-                        lugar = lugar,
-                        notas = notas,
-                        lugares = if (pagado || lugares.isEmpty()) null else lugares,
-                    ),
-                )
-                if (resp.isSuccessful && resp.body() != null) {
-                    set {
-                        // turnos is set to null so the stale list is not shown until cargar()
-                        // brings the edited turno back.
-                        copy(guardandoEdicion = false, editando = null, mensaje = "Datos actualizados.", turnos = null)
-                    }
-                    cargar()
-                } else {
-                    set { copy(guardandoEdicion = false, errorEdicion = resp.detalleError() ?: "No se pudo actualizar el turno.") }
-                }
-            } catch (e: Exception) {
-                set { copy(guardandoEdicion = false, errorEdicion = "Sin conexión con el servidor.") }
-            }
-        }
+        // Cliente, quién hace cada servicio, lugar y notas, cada parte sólo si cambió.
+        viewModelScope.launch { AgendaGuardarEdicion(this@AgendaViewModel, turno, nombre, telefono, lugar, lugares, pagado, notas)() }
     }
 
     // --- Agregar/cancelar un servicio suelto ---
@@ -314,7 +291,7 @@ class AgendaViewModel @Inject constructor(
         set {
             copy(
                 reprogramando = turno, reprogramandoIndice = indice, reprogramandoLugar = lugarFijo,
-                slots = null, reprogramError = null,
+                slots = null, errorReprogramar = null,
                 // Si se abrió desde un servicio, se cierra el editor del turno.
                 editando = if (indice != null) null else editando,
             )
@@ -331,19 +308,19 @@ class AgendaViewModel @Inject constructor(
                         // an error.
                         copy(slots = resp.body() ?: emptyList())
                     } else {
-                        copy(slots = emptyList(), reprogramError = resp.detalleError() ?: "No se pudieron cargar los horarios.")
+                        copy(slots = emptyList(), errorReprogramar = resp.detalleError() ?: "No se pudieron cargar los horarios.")
                     }
                 }
             } catch (e: Exception) {
                 set {
-                    copy(slots = emptyList(), reprogramError = "Sin conexión con el servidor.")
+                    copy(slots = emptyList(), errorReprogramar = "Sin conexión con el servidor.")
                 }
             }
         }
     }
 
     fun cerrarReprogramar() =
-        set { copy(reprogramando = null, reprogramandoIndice = null, slots = null, reprogramError = null) }
+        set { copy(reprogramando = null, reprogramandoIndice = null, slots = null, errorReprogramar = null) }
 
     /** Recarga los slots con otro lugar. */
     fun reprogramarCon(lugar: String) {
@@ -373,10 +350,10 @@ class AgendaViewModel @Inject constructor(
                     }
                     cargar()
                 } else {
-                    set { copy(reprogramError = resp.detalleError() ?: "No se pudo reprogramar.") }
+                    set { copy(errorReprogramar = resp.detalleError() ?: "No se pudo reprogramar.") }
                 }
             } catch (e: Exception) {
-                set { copy(reprogramError = "Sin conexión con el servidor.") }
+                set { copy(errorReprogramar = "Sin conexión con el servidor.") }
             }
         }
     }
@@ -386,25 +363,25 @@ class AgendaViewModel @Inject constructor(
     fun abrirFormularioNuevo() =
         set {
             copy(
-                formNuevoAbierto = true,
-                nuevoTurno = NuevoTurnoForm(con = con.orEmpty()),
-                errorNuevo = null,
+                mostrarFormularioNuevo = true,
+                nuevoTurno = NuevoTurnoForm(lugar = con.orEmpty()),
+                errorFormulario = null,
             )
         }
 
-    fun cerrarFormularioNuevo() = set { copy(formNuevoAbierto = false) }
+    fun cerrarFormularioNuevo() = set { copy(mostrarFormularioNuevo = false) }
 
-    fun onNuevoTurnoChange(form: NuevoTurnoForm) = set { copy(nuevoTurno = form, errorNuevo = null) }
+    fun onNuevoTurnoChange(form: NuevoTurnoForm) = set { copy(nuevoTurno = form, errorFormulario = null) }
 
     fun crearTurno() {
         val nt = _uiState.value.nuevoTurno
         // Only these four fields are required. dni, servicio and lugar are optional and are sent
         // as null when blank.
         if (nt.nombre.isBlank() || nt.apellido.isBlank() || nt.telefono.isBlank() || nt.hora.isBlank()) {
-            set { copy(errorNuevo = "Completá nombre, apellido, teléfono y hora.") }
+            set { copy(errorFormulario = "Completá nombre, apellido, teléfono y hora.") }
             return
         }
-        set { copy(creando = true, errorNuevo = null) }
+        set { copy(creandoTurno = true, errorFormulario = null) }
         viewModelScope.launch {
             try {
                 val resp = turnosApi.crear(
@@ -422,14 +399,14 @@ class AgendaViewModel @Inject constructor(
                 )
                 if (resp.isSuccessful) {
                     set {
-                        copy(creando = false, formNuevoAbierto = false, mensaje = "Turno agregado.")
+                        copy(creandoTurno = false, mostrarFormularioNuevo = false, mensaje = "Turno agregado.")
                     }
                     cargar()
                 } else {
-                    set { copy(creando = false, errorNuevo = resp.detalleError() ?: "No se pudo crear el turno. Revisá los datos.") }
+                    set { copy(creandoTurno = false, errorFormulario = resp.detalleError() ?: "No se pudo crear el turno. Revisá los datos.") }
                 }
             } catch (e: Exception) {
-                set { copy(creando = false, errorNuevo = "Sin conexión con el servidor.") }
+                set { copy(creandoTurno = false, errorFormulario = "Sin conexión con el servidor.") }
             }
         }
     }
@@ -571,17 +548,17 @@ class AgendaViewModel @Inject constructor(
                 }
                 // Writing the file runs on the IO dispatcher to keep disk access off the main
                 // thread. Any exception from the write also shows the connection message.
-                val archivo = withContext(Dispatchers.IO) { guardarPdfEnCache(contexto, dia, body, con) }
-                // pdfArchivo stays set until pdfAbierto() clears it, so the UI opens the file
+                val archivo = withContext(Dispatchers.IO) { AgendaPdfArchivo(this@AgendaViewModel, con, dia, body).descargar() }
+                // pdfListo stays set until pdfAbierto() clears it, so the UI opens the file
                 // once.
-                set { copy(pdfArchivo = archivo) }
+                set { copy(pdfListo = archivo) }
             } catch (e: Exception) {
                 set { copy(error = "Sin conexión con el servidor.") }
             }
         }
     }
 
-    fun pdfAbierto() = set { copy(pdfArchivo = null) }
+    fun pdfAbierto() = set { copy(pdfListo = null) }
 
     companion object {
         /** Nombre y teléfono del cliente separados por " · ", o "cliente" si no hay datos. */

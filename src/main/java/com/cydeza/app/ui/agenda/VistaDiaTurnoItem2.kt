@@ -4,13 +4,13 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.cydeza.app.data.model.TurnoDto
 
-private class VistaDiaTurnoItem2(
+internal class VistaDiaTurnoItem2(
     private val items: List<Any?>,
     private val uiState: AgendaUiState,
     private val viewModel: AgendaViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         scope: LazyItemScope,
         i: Int,
     ) {

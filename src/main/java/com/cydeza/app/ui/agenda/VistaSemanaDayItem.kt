@@ -14,14 +14,14 @@ import com.cydeza.app.data.model.TurnoDto
 import com.cydeza.app.ui.components.AngelaCard
 import java.time.LocalDate
 
-private class VistaSemanaDayItem(
+internal class VistaSemanaDayItem(
     private val viewModel: AgendaViewModel,
     private val dia: LocalDate,
     private val uiState: AgendaUiState,
     private val turnos: List<TurnoDto>,
-) : @Composable LazyItemScope.() -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope) {
+    operator fun invoke(scope: LazyItemScope) {
         AngelaCard(Modifier.clickable { viewModel.irADia(dia, VistaAgenda.DIA) }) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top) {
                 Text(
