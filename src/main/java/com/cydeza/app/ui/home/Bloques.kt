@@ -1,13 +1,11 @@
 package com.cydeza.app.ui.home
 
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -64,23 +62,20 @@ fun Saludo(h: InicioV2) {
 
 @Composable
 fun Numeros(h: InicioV2) {
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        Dato("Hoy", "${h.turnosHoy.count { it.vigente }}", "turnos", Modifier.weight(1f))
-        Dato("Semana", "${h.semana.sumOf { it.turnos }}", "turnos", Modifier.weight(1f))
-        Dato("Pendientes", "${h.atencion.size}", "por resolver", Modifier.weight(1f))
-    }
-}
-
-@Composable
-private fun Dato(titulo: String, valor: String, sub: String, modifier: Modifier) {
-    Column(
-        modifier
-            .background(MaterialTheme.colorScheme.surface, RoundedCornerShape(14.dp))
-            .padding(12.dp),
-    ) {
-        Text(titulo, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
-        Text(valor, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
-        Text(sub, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+    val numeros = listOf(
+        h.turnosHoy.count { it.vigente } to "turnos hoy",
+        h.semana.sumOf { it.turnos } to "en 7 días",
+        h.atencion.size to "por resolver",
+    )
+    AngelaCard {
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceAround) {
+            numeros.forEach { (valor, texto) ->
+                Column(horizontalAlignment = Alignment.CenterHorizontally) {
+                    Text("$valor", fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleLarge)
+                    Text(texto, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
+                }
+            }
+        }
     }
 }
 
@@ -185,17 +180,12 @@ fun Conversaciones(conversaciones: List<ConversacionInicioV2>, abrir: (Int) -> U
 }
 
 @Composable
-fun AvisoConfig(onCompletarConfig: () -> Unit) {
-    AngelaCard {
-        Text("Angela todavía no puede dar turnos", style = MaterialTheme.typography.titleMedium)
-        Text(
-            "Cargá tus servicios y los días que abrís para que pueda ofrecer horarios.",
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodyMedium,
-        )
-        Button(onClick = onCompletarConfig, modifier = Modifier.padding(top = 8.dp)) { Text("Completar configuración") }
-    }
-}
+fun AvisoConfig(onCompletarConfig: () -> Unit) = AvisoConBoton(
+    "Angela todavía no puede dar turnos",
+    "Cargá tus servicios y los días que abrís para que pueda ofrecer horarios.",
+    "Completar configuración",
+    onCompletarConfig,
+)
 
 @Composable
 fun AvisoPrueba(p: PruebaVenceV2) {
@@ -213,15 +203,19 @@ fun AvisoPrueba(p: PruebaVenceV2) {
 }
 
 @Composable
-fun AvisoWhatsapp(onVincular: () -> Unit) {
+fun AvisoWhatsapp(onVincular: () -> Unit) = AvisoConBoton(
+    "WhatsApp sin vincular",
+    "Vinculá el WhatsApp del negocio para que Angela pueda responder.",
+    "Vincular WhatsApp",
+    onVincular,
+)
+
+@Composable
+private fun AvisoConBoton(titulo: String, texto: String, boton: String, onClick: () -> Unit) {
     AngelaCard {
-        Text("WhatsApp sin vincular", style = MaterialTheme.typography.titleMedium)
-        Text(
-            "Vinculá el WhatsApp del negocio para que Angela pueda responder.",
-            color = MaterialTheme.colorScheme.onSurfaceVariant,
-            style = MaterialTheme.typography.bodyMedium,
-        )
-        Button(onClick = onVincular, modifier = Modifier.padding(top = 8.dp)) { Text("Vincular WhatsApp") }
+        Text(titulo, style = MaterialTheme.typography.titleMedium)
+        Text(texto, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodyMedium)
+        Button(onClick = onClick, modifier = Modifier.padding(top = 8.dp)) { Text(boton) }
     }
 }
 
