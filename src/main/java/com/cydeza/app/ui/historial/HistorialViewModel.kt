@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cydeza.app.data.network.HistorialApi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
+@HiltViewModel
 class HistorialViewModel @Inject constructor(
     private val historialApi: HistorialApi,
     savedStateHandle: SavedStateHandle,
@@ -53,7 +55,7 @@ class HistorialViewModel @Inject constructor(
         dni: String,
         email: String,
         tipo: String,
-        alTerminar: (Int?, String) -> Unit,
+        alTerminar: (Int?, String?) -> Unit,
     ) {
         viewModelScope.launch {
             val (id, msg) = historialApi.crearPersona(nombre, telefono, dni, email, tipo)
@@ -86,8 +88,8 @@ class HistorialViewModel @Inject constructor(
                 // Tiempo máximo de 30 s; cualquier otro error cuenta como falta de conexión.
                 val r = withTimeout(30_000L) {
                     historialApi.listarClientes(
-                        q = estado.query, rol = rol, soloConMensajes = soloConMensajes,
-                        esperan = esperan, orden = orden,
+                        q = estado.query, tipo = rol, conMensajes = soloConMensajes,
+                        filtro = esperan, orden = orden,
                     )
                 }
                 val cuerpo = r.body()
