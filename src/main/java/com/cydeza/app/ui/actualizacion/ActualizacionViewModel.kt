@@ -9,6 +9,7 @@ import com.cydeza.app.data.network.AppApi
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.io.FileOutputStream
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.io.deleteRecursively
 import kotlin.io.use
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
+@HiltViewModel
 class ActualizacionViewModel @Inject constructor(
     private val appApi: AppApi,
     private val tokenStore: TokenStore,

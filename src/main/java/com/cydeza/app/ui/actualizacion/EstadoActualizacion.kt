@@ -6,7 +6,7 @@ import java.io.File
 /**
  * Estado de la actualización de la app.
  */
-internal sealed interface EstadoActualizacion {
+sealed interface EstadoActualizacion {
     /** Sin actualización que mostrar. */
     data object Oculto : EstadoActualizacion
 

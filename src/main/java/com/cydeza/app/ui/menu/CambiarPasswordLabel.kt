@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 import kotlin.Unit
 
 @Composable
-private fun RowScope.CambiarPasswordLabel(carga: State<Carga<Unit>>) {
+internal fun RowScope.CambiarPasswordLabel(carga: State<Carga<Unit>>) {
     // The spinner replaces the text while a request is being sent, and the 18dp size keeps it
     // small enough for the label row.
     if (carga.value.enviando) {

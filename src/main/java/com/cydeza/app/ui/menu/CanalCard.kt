@@ -23,7 +23,7 @@ import com.cydeza.app.data.v2.SilencioV2
  * de la pausa del WhatsApp.
  */
 @Composable
-private fun ColumnScope.CanalCard(
+internal fun ColumnScope.CanalCard(
     dto: CanalNegocioDto,
     model: CanalesViewModel,
     apagando: MutableState<Int?>,

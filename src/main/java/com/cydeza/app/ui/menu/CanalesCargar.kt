@@ -5,7 +5,7 @@ import kotlin.Unit
 /**
  * This wraps cargar as a no-argument Unit function for callers that take a plain Function0.
  */
-private class CanalesCargar(private val receiver: CanalesViewModel) : Function0<Unit> {
+internal class CanalesCargar(private val receiver: CanalesViewModel) : Function0<Unit> {
     override fun invoke() {
         receiver.cargar()
     }

@@ -7,6 +7,7 @@ import com.cydeza.app.data.model.CanalNegocioDto
 import com.cydeza.app.data.network.NegocioApi
 import com.cydeza.app.data.v2.SilencioV2
 import com.cydeza.app.data.v2.VinculoWhatsappV2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * Holds the channel list for the menu screen; every change to a channel goes through the same
  * state flow, so the screen always shows what the last request returned.
  */
+@HiltViewModel
 class CanalesViewModel @Inject constructor(private val api: NegocioApi) : ViewModel() {
     private val _estado = MutableStateFlow(Carga<List<CanalNegocioDto>>())
     val estado: StateFlow<Carga<List<CanalNegocioDto>>> = _estado.asStateFlow()
@@ -28,7 +30,7 @@ class CanalesViewModel @Inject constructor(private val api: NegocioApi) : ViewMo
     fun cargar() {
         // The list request starts from the constructor too, so calling this again repeats the
         // request and replaces the previous state.
-        viewModelScope.launch { pedir(_estado) { api.canales() } }
+        viewModelScope.launch { _estado.pedir { api.canales() } }
     }
 
     /** Vínculo de WhatsApp de un canal junto con el detalle del error si la respuesta no fue
@@ -44,7 +46,7 @@ class CanalesViewModel @Inject constructor(private val api: NegocioApi) : ViewMo
      * Returns null when the call throws or the response has no body, so the two cases can't be
      * told apart.
      */
-    suspend fun codigoVinculo(canalId: Int, telefono: String?): String? =
+    suspend fun codigoVinculo(canalId: Int, telefono: String): String? =
         runCatching { api.codigoVinculo(canalId, telefono).body()?.codigo }.getOrNull()
 
     /** Indica si la desvinculación tuvo éxito; ante una excepción devuelve false. */
@@ -53,10 +55,10 @@ class CanalesViewModel @Inject constructor(private val api: NegocioApi) : ViewMo
 
     fun toggle(id: Int) {
         // The response to the toggle replaces the whole list state, not only the changed channel.
-        viewModelScope.launch { pedir(_estado) { api.toggleCanal(id) } }
+        viewModelScope.launch { _estado.pedir { api.toggleCanal(id) } }
     }
 
     fun guardarSilencio(id: Int, s: SilencioV2) {
-        viewModelScope.launch { pedir(_estado) { api.guardarSilencio(id, s) } }
+        viewModelScope.launch { _estado.pedir { api.guardarSilencio(id, s) } }
     }
 }

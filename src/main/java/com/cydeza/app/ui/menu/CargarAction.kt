@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
  * Passes a reference to cargar without calling it.
  */
 @Composable
-private fun CargarAction(receiver: WebViewModel): () -> Unit = receiver::cargar
+internal fun CargarAction(receiver: WebViewModel): () -> Unit = receiver::cargar

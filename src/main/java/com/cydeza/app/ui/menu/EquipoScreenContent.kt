@@ -23,7 +23,7 @@ import kotlin.Pair
  * list or the add button.
  */
 @Composable
-private fun EquipoScreenContent(
+internal fun EquipoScreenContent(
     model: EquipoViewModel,
     borrando: MutableState<Pair<Int, String>?>,
     creando: MutableState<Boolean>
@@ -58,8 +58,7 @@ private fun EquipoScreenContent(
                 items(
                     count = equipo.empleados.size,
                     key = { equipo.empleados[it].id }) { index ->
-                    val empleado: EmpleadoDto = equipo.empleados[index]
-                    Text(empleado.username)
+                    EquipoItemContent(equipo.empleados, borrando, model)(this, index)
                 }
             }
             // Only sets the creando flag to true; nothing else happens here.

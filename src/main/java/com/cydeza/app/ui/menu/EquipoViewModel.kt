@@ -6,12 +6,14 @@ import com.cydeza.app.data.model.EmpleadoCrearRequest
 import com.cydeza.app.data.model.EmpleadoEditarRequest
 import com.cydeza.app.data.model.EquipoDto
 import com.cydeza.app.data.network.EquipoApi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EquipoViewModel @Inject constructor(
     private val api: EquipoApi,
 ) : ViewModel() {

@@ -9,5 +9,5 @@ import androidx.compose.ui.graphics.ImageBitmap
  * Shows "Cambiar foto" when an image exists and "Subir foto" when it is null.
  */
 @Composable
-private fun FotoDelNegocioLabel(imagen: ImageBitmap?): @Composable RowScope.() -> Unit =
+internal fun FotoDelNegocioLabel(imagen: ImageBitmap?): @Composable RowScope.() -> Unit =
     { Text(if (imagen != null) "Cambiar foto" else "Subir foto") }

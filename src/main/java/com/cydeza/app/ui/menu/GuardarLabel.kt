@@ -14,7 +14,7 @@ import com.cydeza.app.data.model.WebDto
  * Reads carga.value inside the lambda, so the label redraws whenever the load state changes.
  */
 @Composable
-private fun GuardarLabel(carga: State<Carga<WebDto>>): @Composable RowScope.() -> Unit =
+internal fun GuardarLabel(carga: State<Carga<WebDto>>): @Composable RowScope.() -> Unit =
     {
         if (carga.value.enviando) {
             // While a save is in flight, the spinner replaces the text.

@@ -6,4 +6,4 @@ import androidx.compose.runtime.Composable
  * Passes a reference to quitarFoto without calling it.
  */
 @Composable
-private fun QuitarFotoAction(receiver: WebViewModel): () -> Unit = receiver::quitarFoto
+internal fun QuitarFotoAction(receiver: WebViewModel): () -> Unit = receiver::quitarFoto

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
  * onCambio.
  */
 @Composable
-private fun SelectorColorContent(
+internal fun SelectorColorContent(
     valor: String,
     onCambio: (String) -> Unit
 ): @Composable FlowRowScope.() -> Unit =
@@ -48,3 +48,8 @@ private fun SelectorColorContent(
             )
         }
     }
+
+/** Colores que se ofrecen para la página: los de la marca primero. */
+val PALETA_MINIWEB: List<String> = listOf(
+    "#201e1d", "#fd5d02", "#0f172a", "#4f46e5", "#0e7490", "#15803d", "#b91c1c", "#be185d", "#7c3aed", "#a16207",
+)

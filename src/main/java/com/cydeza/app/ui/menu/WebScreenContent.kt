@@ -140,7 +140,7 @@ internal class WebScreenContent(
             ) {
                 // Reads the same carga state as enabled, so the label and the disabled state
                 // switch together.
-                WebSaveLabel(carga)
+                GuardarLabel(carga)()
             }
         }
     }

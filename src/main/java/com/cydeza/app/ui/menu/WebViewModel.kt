@@ -8,6 +8,7 @@ import com.cydeza.app.data.detalleError
 import com.cydeza.app.data.model.WebDto
 import com.cydeza.app.data.model.WebRequest
 import com.cydeza.app.data.network.NegocioApi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * pedidos aparte: se pide al cargar si el texto trae una imagen, y
  * `subirFoto` la achica en segundo plano antes de mandarla.
  */
+@HiltViewModel
 class WebViewModel @Inject constructor(
     private val api: NegocioApi,
 ) : ViewModel() {
@@ -39,7 +41,7 @@ class WebViewModel @Inject constructor(
 
     fun cargar() {
         viewModelScope.launch {
-            pedir(_estado) { api.web() }
+            _estado.pedir { api.web() }
             // Si el texto trae una imagen, recién entonces se pide la foto.
             if (_estado.value.dato?.imagen != null) cargarFoto() else _foto.value = FotoNegocio()
         }
@@ -47,7 +49,7 @@ class WebViewModel @Inject constructor(
 
     fun guardar(datos: WebRequest) {
         viewModelScope.launch {
-            pedir(_estado, "Configuración web guardada.") { api.guardarWeb(datos) }
+            _estado.pedir("Configuración web guardada.") { api.guardarWeb(datos) }
         }
     }
 
