@@ -7,5 +7,6 @@ data class AdminDto(
     val id: Int,
     val username: String,
     val es_superadmin: Boolean,
-    val es_yo: Boolean
+    val es_yo: Boolean,
+    val negocios: Int = 0,
 )

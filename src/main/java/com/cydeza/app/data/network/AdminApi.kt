@@ -27,6 +27,7 @@ import com.cydeza.app.data.model.TurnoHoyDto
 import com.cydeza.app.data.v2.ActivarV2
 import com.cydeza.app.data.v2.ActivoV2
 import com.cydeza.app.data.v2.AdminEntradaV2
+import com.cydeza.app.data.v2.AuditoriaConfigV2
 import com.cydeza.app.data.v2.AlertasConfigEntradaV2
 import com.cydeza.app.data.v2.AlertasConfigV2
 import com.cydeza.app.data.v2.ApiV2
@@ -317,7 +318,7 @@ class AdminApi(private val api: ApiV2) {
         return if (r.isSuccessful && b != null)
             // Each server admin is mapped to the app model, including whether it is the logged-in
             // admin.
-            Response.success(r.code(), b.map { AdminDto(it.id, it.usuario, it.esSuperadmin, it.esVos) })
+            Response.success(r.code(), b.map { AdminDto(it.id, it.usuario, it.esSuperadmin, it.esVos, it.negocios) })
         else r.errorDe()
     }
 
@@ -369,6 +370,11 @@ class AdminApi(private val api: ApiV2) {
         // success code because the log comes from several calls.
         return Response.success(AuditoriaDto(filtrados, crudos.mapNotNull { it.categoria }.distinct()))
     }
+
+    /** Qué categorías registra la auditoría, y si está prendida. */
+    suspend fun auditoriaConfig(): Response<AuditoriaConfigV2> = api.auditoriaConfig()
+
+    suspend fun guardarAuditoriaConfig(c: AuditoriaConfigV2): Response<AuditoriaConfigV2> = api.guardarAuditoriaConfig(c)
 
     // --- Planes que ve el cliente (landing/precios) ---
 

@@ -12,4 +12,5 @@ data class AdminV2(
     val nombre: String = "",
     val esSuperadmin: Boolean = false,
     val esVos: Boolean = false,
+    val negocios: Int = 0,
 )

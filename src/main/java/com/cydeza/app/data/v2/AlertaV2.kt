@@ -16,5 +16,9 @@ data class AlertaV2(
     val clienteId: Int? = null,
     val enviada: Boolean = false,
     val repeticiones: Int = 1,
-    val creadoEn: String
+    val creadoEn: String,
+    val detectada: String = "",
+    val observacion: String = "",
+    val destinatarios: String = "",
+    val estado: String = "",
 )

@@ -12,4 +12,8 @@ data class AlertasConfigEntradaV2(
     val resumenHora: String,
     val auditorActivo: Boolean,
     val auditorModelo: String,
+    val activo: Boolean = false,
+    val destinatarios: String = "",
+    val remitente: String = "",
+    val sinAtencionMinutos: String = "30",
 )

@@ -16,4 +16,8 @@ data class AlertasConfigV2(
     val listo: Boolean = false,
     val motivo: String? = null,
     val ultimas: List<AlertaV2> = emptyList(),
+    val activo: Boolean = false,
+    val destinatarios: String = "",
+    val remitente: String = "",
+    val sinAtencionMinutos: String = "30",
 )

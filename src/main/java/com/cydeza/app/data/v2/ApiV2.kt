@@ -467,6 +467,10 @@ interface ApiV2 {
      */
     @GET("api/v2/plataforma/auditoria") suspend fun auditoria(@Query("pagina") pagina: Int = 1): Response<AuditoriaV2>
 
+    @GET("api/v2/plataforma/auditoria/config") suspend fun auditoriaConfig(): Response<AuditoriaConfigV2>
+
+    @PUT("api/v2/plataforma/auditoria/config") suspend fun guardarAuditoriaConfig(@Body cuerpo: AuditoriaConfigV2): Response<AuditoriaConfigV2>
+
     @GET("api/v2/plataforma/sitio") suspend fun sitio(): Response<SitioV2>
 
     @PUT("api/v2/plataforma/sitio") suspend fun guardarSitio(@Body cuerpo: SitioEntradaV2): Response<SitioV2>

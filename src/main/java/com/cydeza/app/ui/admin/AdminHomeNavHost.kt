@@ -22,15 +22,21 @@ internal fun AdminHomeNavHost(
     onLogout: () -> Unit,
     onIrANegocio: () -> Unit,
 ) {
-    // Every admin screen shares the one pendientesVm, so state loaded on one tab is still there
-    // when another tab opens.
+    // The pendientes tab and every logout share the one pendientesVm; the other screens have
+    // their own view models.
     NavHost(
         navController    = nav,
         startDestination = "pendientes",
         modifier         = Modifier.padding(padding),
     ) {
+        // Not a tab route, so the bottom bar is hidden while this screen is shown.
         composable("cuenta") {
-            CuentaAngelaScreen(
+            CuentaScreen(
+                onCerrarSesion = {
+                    pendientesVm.logout()
+                    onLogout()
+                },
+                onIrANegocio = onIrANegocio,
                 onBack = { nav.popBackStack() },
             )
         }
@@ -42,36 +48,26 @@ internal fun AdminHomeNavHost(
                 onNavegarNegocio = { id ->
                     nav.navigate("negocio/$id")
                 },
-                onIrANegocio = onIrANegocio,
             )
         }
         composable("negocios") {
-            NegociosScreen(
-                viewModel  = pendientesVm,
-                onLogout   = onLogout,
-                onNavegarNegocio = { id -> nav.navigate("negocio/$id") },
-            )
+            NegociosDestination(it, pendientesVm, onLogout, nav)
         }
         composable("admins") {
-            AdminsScreen(viewModel = pendientesVm, onLogout = onLogout)
+            AdminsDestination(it, pendientesVm, onLogout)
         }
         composable("auditoria") {
-            AuditoriaScreen(viewModel = pendientesVm, onLogout = onLogout)
+            AuditoriaDestination(it, pendientesVm, onLogout)
         }
         composable("revision") {
-            RevisionScreen(
-                viewModel        = pendientesVm,
-                onLogout         = onLogout,
-                onNavegarNegocio = { id -> nav.navigate("negocio/$id") },
-            )
+            RevisionDestination(it, pendientesVm, onLogout, nav)
         }
         composable("alertas") {
-            AlertasCampanaScreen(
-                onBack = { nav.popBackStack() },
-            )
+            AlertasDestination(it, nav)
         }
+        // Solo se muestra como pestaña para el superadmin.
         composable("precios") {
-            PreciosScreen(viewModel = pendientesVm, onLogout = onLogout)
+            PreciosDestination(it, pendientesVm, onLogout)
         }
         composable(
             route     = "negocio/{negocioId}",
@@ -80,7 +76,6 @@ internal fun AdminHomeNavHost(
             val id = backStack.arguments?.getInt("negocioId") ?: return@composable
             DetalleNegocioScreen(
                 negocioId      = id,
-                viewModel      = pendientesVm,
                 onVolver       = { nav.popBackStack() },
                 onEditarNegocio = { negocioId ->
                     nav.navigate("negocio/$negocioId/editar")

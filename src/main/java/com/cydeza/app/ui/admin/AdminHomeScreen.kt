@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Build
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.FactCheck
 import androidx.compose.material.icons.filled.Group
@@ -25,18 +24,15 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.cydeza.app.notificaciones.Notificaciones
 import com.cydeza.app.ui.components.LocalIrACuenta
 
 /**
- * Each route here must match a composable route registered in the NavHost below, or tapping the
+ * Each route here must match a composable route registered in AdminHomeNavHost, or tapping the
  * tab fails to navigate.
  */
 private val tabsAdmin = listOf(
@@ -134,34 +130,7 @@ fun AdminHomeScreen(onLogout: () -> Unit, onIrANegocio: () -> Unit = {}) {
         ) {
             // The start destination must stay a tab route; otherwise the bar would be hidden on
             // launch and popUpTo would target a non-tab screen.
-            NavHost(nav, startDestination = "pendientes", modifier = Modifier.padding(padding)) {
-                composable("pendientes") {
-                    AdminPendientesScreen(onLogout = onLogout, vm = adminVm)
-                }
-                composable("negocios") {
-                    AdminNegociosScreen(onLogout = onLogout, onIrANegocio = onIrANegocio)
-                }
-                // Quejas marcadas para revisión del admin, de todos los negocios.
-                composable("revision") {
-                    // With soloPendientesAdmin set, this reuses the complaints screen limited to
-                    // items awaiting admin review.
-                    GestionQuejasScreen(onLogout = onLogout, soloPendientesAdmin = true)
-                }
-                composable("admins") {
-                    AdminAdminsScreen(onLogout = onLogout)
-                }
-                composable("auditoria") {
-                    AdminAuditoriaScreen(onLogout = onLogout)
-                }
-                // Solo se muestra como pestaña para el superadmin.
-                composable("precios") {
-                    AdminPreciosScreen(onLogout = onLogout)
-                }
-                // Not a tab route, so the bottom bar is hidden while this screen is shown.
-                composable("cuenta") {
-                    CuentaScreen(onCerrarSesion = onLogout)
-                }
-            }
+            AdminHomeNavHost(nav, padding, adminVm, onLogout, onIrANegocio)
         }
     }
 }

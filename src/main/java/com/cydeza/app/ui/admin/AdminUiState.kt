@@ -19,4 +19,7 @@ data class AdminUiState(
     /** true mientras se envía una acción. */
     val enviando: Boolean = false,
     val planes: List<PlanV2> = emptyList(),
-)
+) {
+    /** Registros por revisar: el número del aviso de la pestaña. */
+    val totalPendientes: Int get() = enRevision.size
+}

@@ -102,9 +102,9 @@ class AdminViewModel @Inject constructor(
      * Si [dias] viene, la fecha enviada es hoy más esos días.
      */
     fun activar(esPrueba: Boolean, dias: Int?, planId: Int) {
-        // With no business selected the call does nothing, and procesando is never raised.
+        // With no business selected the call does nothing, and enviando is never raised.
         val objetivo = _uiState.value.activando ?: return
-        _uiState.value = _uiState.value.copy(procesando = true)
+        _uiState.value = _uiState.value.copy(enviando = true)
         viewModelScope.launch {
             try {
                 val body = ActivarRequest(
@@ -115,7 +115,7 @@ class AdminViewModel @Inject constructor(
                 val response = adminApi.activar(objetivo.id, body)
                 if (response.isSuccessful) {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false,
+                        enviando = false,
                         activando = null,
                         mensaje = "${objetivo.nombre} quedó activo.",
                     )
@@ -124,7 +124,7 @@ class AdminViewModel @Inject constructor(
                     cargar()
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false,
+                        enviando = false,
                         activando = null,
                         error = detalleError(response) ?: "No se pudo activar.",
                     )
@@ -133,7 +133,7 @@ class AdminViewModel @Inject constructor(
                 // On a network failure activando is kept, so the dialog stays open with the same
                 // business and the user can retry. On a server rejection it is closed.
                 _uiState.value = _uiState.value.copy(
-                    procesando = false,
+                    enviando = false,
                     error = "Sin conexión con el servidor.",
                 )
             }
@@ -151,20 +151,20 @@ class AdminViewModel @Inject constructor(
     /** 4) Descartar: descarta el registro del negocio elegido y recarga los listados. */
     fun descartar() {
         val objetivo = _uiState.value.descartando ?: return
-        _uiState.value = _uiState.value.copy(procesando = true)
+        _uiState.value = _uiState.value.copy(enviando = true)
         viewModelScope.launch {
             try {
                 val response = adminApi.descartar(objetivo.id)
                 if (response.isSuccessful) {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false,
+                        enviando = false,
                         descartando = null,
                         mensaje = "Registro «${objetivo.nombre}» descartado.",
                     )
                     cargar()
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false,
+                        enviando = false,
                         descartando = null,
                         error = detalleError(response) ?: "No se pudo descartar.",
                     )
@@ -173,7 +173,7 @@ class AdminViewModel @Inject constructor(
                 // As in activar, descartando survives a network failure, so the confirmation can
                 // be sent again.
                 _uiState.value = _uiState.value.copy(
-                    procesando = false,
+                    enviando = false,
                     error = "Sin conexión con el servidor.",
                 )
             }

@@ -24,7 +24,7 @@ class AdminsViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(
         AdminsUiState(
-            esSuperadmin = tokenStore.getRol() == "superadmin",
+            puedeGestionar = tokenStore.rol == "superadmin",
         )
     )
     val uiState: StateFlow<AdminsUiState> = _uiState.asStateFlow()
@@ -39,7 +39,7 @@ class AdminsViewModel @Inject constructor(
 
     fun abrirNuevo() {
         _uiState.value = _uiState.value.copy(
-            dialogoNuevo = true, mensaje = null, errorDialogo = null,
+            creando = true, mensaje = null, errorDialogo = null,
         )
     }
 
@@ -51,12 +51,12 @@ class AdminsViewModel @Inject constructor(
 
     fun cerrarDialogo() {
         _uiState.value = _uiState.value.copy(
-            dialogoNuevo = false, eliminando = null, errorDialogo = null,
+            creando = false, eliminando = null, errorDialogo = null,
         )
     }
 
     fun crear(username: String, password: String, password2: String) {
-        _uiState.value = _uiState.value.copy(guardando = true, errorDialogo = null)
+        _uiState.value = _uiState.value.copy(enviando = true, errorDialogo = null)
         viewModelScope.launch {
             aplicar(
                 accion = {
@@ -73,7 +73,7 @@ class AdminsViewModel @Inject constructor(
         // Does nothing unless a deletion dialog is open; the admin is captured first so closing
         // the dialog mid-request does not change the target.
         val admin = _uiState.value.eliminando ?: return
-        _uiState.value = _uiState.value.copy(guardando = true, errorDialogo = null)
+        _uiState.value = _uiState.value.copy(enviando = true, errorDialogo = null)
         viewModelScope.launch {
             aplicar(
                 accion = { adminApi.eliminarAdmin(admin.id) },
@@ -100,17 +100,17 @@ class AdminsViewModel @Inject constructor(
                 // shows a stale list next to an open dialog.
                 _uiState.value = _uiState.value.copy(
                     cargando = false,
-                    lista = lista,
-                    dialogoNuevo = false,
+                    admins = lista,
+                    creando = false,
                     eliminando = null,
-                    guardando = false,
+                    enviando = false,
                     mensaje = exito,
                 )
             } else {
                 val msg = detalleError(resp) ?: "No se pudo completar la acción."
                 if (esAccion) {
                     _uiState.value = _uiState.value.copy(
-                        guardando = false, errorDialogo = msg,
+                        enviando = false, errorDialogo = msg,
                     )
                 } else {
                     _uiState.value = _uiState.value.copy(
@@ -122,7 +122,7 @@ class AdminsViewModel @Inject constructor(
             val msg = "Sin conexión con el servidor."
             if (esAccion) {
                 _uiState.value = _uiState.value.copy(
-                    guardando = false, errorDialogo = msg,
+                    enviando = false, errorDialogo = msg,
                 )
             } else {
                 _uiState.value = _uiState.value.copy(

@@ -64,7 +64,7 @@ fun AdminsScreen(
 
     Box(Modifier.fillMaxSize()) {
         Column {
-            AngelaTopBar(titulo = "Administradores", onLogout = onLogout)
+            AngelaTopBar(titulo = "Administradores", onAccion = model::cargar)
             when {
                 // The full-screen spinner and error only appear while the list is empty. A reload
                 // with admins already loaded keeps the list and shows the pull-to-refresh
@@ -102,7 +102,7 @@ fun AdminsScreen(
                                             horizontalArrangement = Arrangement.spacedBy(6.dp),
                                         ) {
                                             Text("@${admin.username}", style = MaterialTheme.typography.titleMedium)
-                                            if (admin.superAdmin) {
+                                            if (admin.es_superadmin) {
                                                 AssistChip(
                                                     onClick = {},
                                                     label = { Text("Super admin") },
@@ -118,12 +118,12 @@ fun AdminsScreen(
                                         )
                                     }
                                     // Solo se muestra la opción cuando puede usarse.
-                                    if (uiState.puedeGestionar && !admin.superAdmin && !admin.esYo) {
+                                    if (uiState.puedeGestionar && !admin.es_superadmin && !admin.es_yo) {
                                         // The delete button only appears when the current user can
                                         // manage admins, and never for a super admin or for one's
                                         // own account. The view model still decides whether the
                                         // deletion goes ahead.
-                                        IconButton(onClick = { model.pedirEliminar(admin) }) {
+                                        IconButton(onClick = { model.abrirEliminar(admin) }) {
                                             Icon(
                                                 Icons.Rounded.Delete,
                                                 contentDescription = "Quitar admin",
@@ -257,7 +257,7 @@ fun AuditoriaScreen(
     val uiState by model.uiState.collectAsState()
 
     Column {
-        AngelaTopBar(titulo = "Auditoría", onLogout = onLogout)
+        AngelaTopBar(titulo = "Auditoría", onAccion = model::cargar)
         Recargable(
             onRefresh = model::cargar,
             cargando = uiState.cargando,
@@ -376,7 +376,7 @@ private val FMT_AUDITORIA = DateTimeFormatter.ofPattern("dd/MM HH:mm")
  * The first value of each pair is the category id used when toggling and checked against the saved
  * set. The second value is the visible label. The list order sets the switch order on screen.
  */
-private val CATEGORIAS_AUDITORIA = listOf(
+internal val CATEGORIAS_AUDITORIA = listOf(
     "turnos" to "Turnos",
     "charlas" to "Charlas y clientes",
     "agenda" to "Servicios y horarios",

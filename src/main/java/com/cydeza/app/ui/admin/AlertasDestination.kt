@@ -14,5 +14,5 @@ fun AnimatedContentScope.AlertasDestination(
     navController: NavHostController
 ) {
     // popBackStack returns false and does nothing if no entry remains to pop.
-    AlertasScreen(onBack = { navController.popBackStack() })
+    AlertasScreen(onVolver = { navController.popBackStack() })
 }

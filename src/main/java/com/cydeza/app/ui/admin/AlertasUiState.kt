@@ -10,5 +10,6 @@ data class AlertasUiState(
     val config: AlertasConfigV2 = AlertasConfigV2(),
     val error: String? = null,
     val mensaje: String? = null,
-    val enviando: Boolean = false,
+    val guardando: Boolean = false,
+    val probando: Boolean = false,
 )

@@ -6,6 +6,7 @@ import com.cydeza.app.data.detalleError
 import com.cydeza.app.data.network.AdminApi
 import com.cydeza.app.data.v2.AlertasConfigEntradaV2
 import com.cydeza.app.data.v2.AlertasConfigV2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  * Estado y lógica de la pantalla de alertas. Carga/guarda/prueba la configuración
  * de los avisos por WhatsApp.
  */
+@HiltViewModel
 class AlertasViewModel @Inject constructor(
     private val adminApi: AdminApi,
 ) : ViewModel() {
@@ -45,9 +47,9 @@ class AlertasViewModel @Inject constructor(
         }
     }
 
-    fun cambiar(c: AlertasConfigV2) {
+    fun actualizar(cambio: AlertasConfigV2.() -> AlertasConfigV2) {
         // Local edits only; nothing reaches the server until guardar() is called.
-        _uiState.value = _uiState.value.copy(config = c, error = null, mensaje = null)
+        _uiState.value = _uiState.value.copy(config = _uiState.value.config.cambio(), error = null, mensaje = null)
     }
 
     fun guardar() {
@@ -64,6 +66,10 @@ class AlertasViewModel @Inject constructor(
                         config.resumenHora,
                         config.auditorActivo,
                         config.auditorModelo,
+                        config.activo,
+                        config.destinatarios,
+                        config.remitente,
+                        config.sinAtencionMinutos,
                     ),
                 )
             }.getOrNull()
@@ -82,16 +88,16 @@ class AlertasViewModel @Inject constructor(
         }
     }
 
-    fun probar() {
-        // Reuses the guardando flag, so the test and a save share one busy indicator.
-        _uiState.value = _uiState.value.copy(guardando = true, error = null, mensaje = null)
+    fun probarEnvio() {
+        // Its own busy flag: a test send can run while a save is still in progress.
+        _uiState.value = _uiState.value.copy(probando = true, error = null, mensaje = null)
         viewModelScope.launch {
             val resultado = runCatching { adminApi.probarAlertas().body() }.getOrNull()
             // Only an explicit enviada == true counts as sent; a failed call, a null body or a
             // missing field all end in the error branch.
             val mandada = resultado?.enviada == true
             _uiState.value = _uiState.value.copy(
-                guardando = false,
+                probando = false,
                 mensaje = if (mandada) "Te mandamos una alerta de prueba." else null,
                 error = if (mandada) null else (resultado?.motivo ?: "No salió: revisá el número y el WhatsApp."),
             )

@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.cydeza.app.data.v2.RevisionCharlaV2
@@ -41,7 +42,7 @@ import kotlinx.coroutines.launch
 fun RevisionScreen(onLogout: () -> Unit, onAlertas: () -> Unit, model: RevisionViewModel = hiltViewModel()) {
     val s by model.uiState.collectAsState()
     Column {
-        AngelaTopBar("Revisión", onLogout) {
+        AngelaTopBar("Revisión", { model.cargar() }) {
             if (model.esSuperadmin) {
                 TextButton(onAlertas) { Text("Alertas") }
             }
@@ -54,7 +55,13 @@ fun RevisionScreen(onLogout: () -> Unit, onAlertas: () -> Unit, model: RevisionV
                             "Filtra por temporalidad y por negocio para revisar en casos puntuales.",
                         color = MaterialTheme.colorScheme.onSurfaceVariant,
                     )
-                    model.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                    s.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+                    // Día revisado, con el anterior y el siguiente.
+                    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        TextButton({ model.otroDia(-1) }) { Text("‹ Anterior") }
+                        Text(fechaCorta(s.fecha) ?: s.fecha, Modifier.weight(1f), textAlign = TextAlign.Center)
+                        TextButton({ model.otroDia(1) }) { Text("Siguiente ›") }
+                    }
                 }
                 val rev = s.revision
                 when {
@@ -78,6 +85,7 @@ fun RevisionScreen(onLogout: () -> Unit, onAlertas: () -> Unit, model: RevisionV
                                 fontWeight = FontWeight.SemiBold,
                             )
                         }
+                        if (rev.resumen.isNotBlank()) item { RevisionSummaryItem(rev)(this) }
                         if (rev.items.isEmpty()) {
                             item {
                                 AngelaCard {
@@ -92,8 +100,8 @@ fun RevisionScreen(onLogout: () -> Unit, onAlertas: () -> Unit, model: RevisionV
                         // The key joins business and client ids, so each business–client pair must
                         // appear at most once in the list; a repeated pair makes LazyColumn throw
                         // on duplicate keys.
-                        items(rev.items, key = { "${it.negocioId}-${it.clienteId}" }) { item ->
-                            CharlaParaRevisar(item, model)
+                        items(rev.items.size, key = { "${rev.items[it].negocioId}-${rev.items[it].clienteId}" }) { i ->
+                            ItemContent(rev.items, model)(this, i)
                         }
                     }
                 }
@@ -103,7 +111,7 @@ fun RevisionScreen(onLogout: () -> Unit, onAlertas: () -> Unit, model: RevisionV
 }
 
 @Composable
-private fun CharlaParaRevisar(item: RevisionItemV2, model: RevisionViewModel) {
+internal fun CharlaParaRevisar(item: RevisionItemV2, model: RevisionViewModel) {
     // State is remembered per list item, and the item key keeps it tied to the same
     // business–client pair when the list is reloaded or reordered.
     var abierta by remember { mutableStateOf(false) }
@@ -123,9 +131,9 @@ private fun CharlaParaRevisar(item: RevisionItemV2, model: RevisionViewModel) {
                 // in that case cargando is never reset, but the state is discarded along with the
                 // card.
                 alcance.launch {
-                    // If cargarCharla returns null, charla stays null and the next opening
+                    // If charla returns null, charla stays null and the next opening
                     // requests it again.
-                    charla = model.cargarCharla(item)
+                    charla = model.charla(item)
                     cargando = false
                 }
             }
@@ -199,6 +207,8 @@ fun AlertasScreen(onVolver: () -> Unit, model: AlertasViewModel = hiltViewModel(
                     TextButton(onClick = model::probarEnvio, enabled = !s.probando, modifier = Modifier.fillMaxWidth()) {
                         Text(if (s.probando) "Evaluando…" else "Probar envío ahora")
                     }
+                    s.mensaje?.let { Text(it, color = MaterialTheme.colorScheme.tertiary) }
+                    s.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
                 }
             }
             item { Text("Bandeja de última hora", style = MaterialTheme.typography.titleMedium, fontWeight = FontWeight.SemiBold) }

@@ -12,4 +12,9 @@ data class AuditoriaUiState(
     val filtroAccion: String = "",
     val filtroUsuario: String = "",
     val error: String? = null,
+    /** La auditoría registra; apagada, no registra nada. */
+    val activada: Boolean = true,
+    /** Categorías que se registran; null = todas. */
+    val categorias: Set<String>? = null,
+    val guardando: Boolean = false,
 )

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.cydeza.app.data.detalleError
 import com.cydeza.app.data.network.AdminApi
+import com.cydeza.app.data.v2.AuditoriaConfigV2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * Lista el log de auditoría, con filtros por acción y por usuario.
  */
+@HiltViewModel
 class AuditoriaViewModel @Inject constructor(
     private val adminApi: AdminApi,
 ) : ViewModel() {
@@ -22,6 +25,32 @@ class AuditoriaViewModel @Inject constructor(
 
     init {
         cargar()
+        viewModelScope.launch { aplicarConfig(runCatching { adminApi.auditoriaConfig().body() }.getOrNull()) }
+    }
+
+    /** Prende o apaga la categoría [id]; sin categorías guardadas, parte de todas. */
+    fun alternar(id: String, off: Boolean) {
+        val actuales = _uiState.value.categorias ?: CATEGORIAS_AUDITORIA.map { it.first }.toSet()
+        guardarConfig(AuditoriaConfigV2(true, (if (off) actuales - id else actuales + id).toList()))
+    }
+
+    /** Apaga la auditoría o, si está apagada, la vuelve a prender con todas las categorías. */
+    fun activarTodo() = guardarConfig(AuditoriaConfigV2(activada = !_uiState.value.activada))
+
+    private fun guardarConfig(config: AuditoriaConfigV2) {
+        _uiState.value = _uiState.value.copy(guardando = true, error = null)
+        viewModelScope.launch {
+            val resp = runCatching { adminApi.guardarAuditoriaConfig(config) }.getOrNull()
+            if (resp?.isSuccessful != true) {
+                _uiState.value = _uiState.value.copy(error = resp?.detalleError() ?: "No se pudo guardar.")
+            }
+            aplicarConfig(resp?.body())
+        }
+    }
+
+    private fun aplicarConfig(config: AuditoriaConfigV2?) {
+        _uiState.value = if (config == null) _uiState.value.copy(guardando = false)
+        else _uiState.value.copy(guardando = false, activada = config.activada, categorias = config.categorias?.toSet())
     }
 
     fun onFiltroAccion(accion: String) {

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 // Extraído de NegocioDetalleScreen.kt: la fila de acciones pago/renovar.
-private class FilaBotonesPagoRenovar(private val viewModel: NegocioDetalleViewModel) {
+internal class FilaBotonesPagoRenovar(private val viewModel: NegocioDetalleViewModel) {
     /**
      * Extension on RowScope, so it can only be called inside a Row; the weight modifiers below
      * depend on that scope.

@@ -16,7 +16,7 @@ private class FilaBotonesResetEliminar(private val viewModel: NegocioDetalleView
     @Composable
     fun RowScope.Content() {
         OutlinedButton(
-            onClick = { viewModel.abrir(DialogoNegocio.RESET) },
+            onClick = { viewModel.abrir(DialogoNegocio.RESETEAR) },
             modifier = Modifier.weight(1f)
         ) { Text("Restablecer usuario") }
         // Error color marks the destructive action; the click only opens the ELIMINAR dialog, so

@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.cydeza.app.data.v2.RevisionItemV2
 
-private class ItemContent(private val items: List<RevisionItemV2>, private val viewModel: RevisionViewModel) {
+internal class ItemContent(private val items: List<RevisionItemV2>, private val viewModel: RevisionViewModel) {
     @Composable
     operator fun invoke(
         scope: LazyItemScope,

@@ -13,6 +13,7 @@ import com.cydeza.app.data.model.NegocioDetalleDto
 import com.cydeza.app.data.model.PagoRequest
 import com.cydeza.app.data.network.AdminApi
 import com.cydeza.app.data.v2.VinculoWhatsappV2
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,6 +26,7 @@ import retrofit2.Response
  * Ficha de un negocio: carga [negocioId], acciones y dos eliminaciones
  * distintas: [descartar] y [eliminar].
  */
+@HiltViewModel
 class NegocioDetalleViewModel @Inject constructor(
     private val adminApi: AdminApi,
     savedStateHandle: SavedStateHandle,
@@ -43,7 +45,7 @@ class NegocioDetalleViewModel @Inject constructor(
     fun cargar() {
         // The previous load error is cleared first, so a retry never shows a stale message while
         // it loads.
-        _uiState.value = _uiState.value.copy(cargando = true, errorCarga = null)
+        _uiState.value = _uiState.value.copy(cargando = true, error = null)
         viewModelScope.launch {
             try {
                 val r = adminApi.detalle(negocioId)
@@ -52,13 +54,13 @@ class NegocioDetalleViewModel @Inject constructor(
                 } else {
                     _uiState.value = _uiState.value.copy(
                         cargando = false,
-                        errorCarga = detalleError(r) ?: "No se pudo cargar el negocio.",
+                        error = detalleError(r) ?: "No se pudo cargar el negocio.",
                     )
                 }
             } catch (e: Exception) {
                 // Any exception, not only network failures, is reported with the same
                 // no-connection message.
-                _uiState.value = _uiState.value.copy(cargando = false, errorCarga = "Sin conexión con el servidor.")
+                _uiState.value = _uiState.value.copy(cargando = false, error = "Sin conexión con el servidor.")
             }
         }
     }
@@ -66,7 +68,7 @@ class NegocioDetalleViewModel @Inject constructor(
     fun abrir(dialogo: DialogoNegocio) {
         // Opening any dialog clears the last action's error and success message, so they never
         // carry over to another dialog.
-        _uiState.value = _uiState.value.copy(dialogo = dialogo, errorAccion = null, exito = null)
+        _uiState.value = _uiState.value.copy(dialogo = dialogo, errorDialogo = null, mensaje = null)
         // Activar y Plan usan la lista de planes; se pide solo si aún está vacía.
         if ((dialogo == DialogoNegocio.PLAN || dialogo == DialogoNegocio.ACTIVAR) &&
             _uiState.value.planes.isEmpty()
@@ -84,18 +86,18 @@ class NegocioDetalleViewModel @Inject constructor(
     fun cerrarDialogo() {
         _uiState.value = _uiState.value.copy(
             dialogo = DialogoNegocio.NINGUNO,
-            errorAccion = null,
-            passwordReseteada = null,
+            errorDialogo = null,
+            passwordNueva = null,
             canalEditando = null,
         )
     }
 
     /** Abre el diálogo de un canal existente (alta con campos limpios si [canal] = null). */
     fun abrirCanal(canal: CanalAdminDto?) {
-        // Success is cleared but errorAccion is too, so a canal dialog always starts without
+        // Success is cleared but errorDialogo is too, so a canal dialog always starts without
         // feedback from an earlier action.
         _uiState.value = _uiState.value.copy(
-            dialogo = DialogoNegocio.CANAL, canalEditando = canal, errorAccion = null, exito = null,
+            dialogo = DialogoNegocio.CANAL, canalEditando = canal, errorDialogo = null, mensaje = null,
         )
     }
 
@@ -181,28 +183,28 @@ class NegocioDetalleViewModel @Inject constructor(
 
     /** Resetea la contraseña del dueño y deja la nueva en el estado para mostrarla. */
     fun resetearPassword() {
-        _uiState.value = _uiState.value.copy(procesando = true, errorAccion = null)
+        _uiState.value = _uiState.value.copy(enviando = true, errorDialogo = null)
         viewModelScope.launch {
             try {
                 val r = adminApi.resetearPassword(negocioId)
                 if (r.isSuccessful && r.body() != null) {
                     // The new password stays in the state until cerrarDialogo clears it.
-                    _uiState.value = _uiState.value.copy(procesando = false, passwordReseteada = r.body())
+                    _uiState.value = _uiState.value.copy(enviando = false, passwordNueva = r.body())
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false,
-                        errorAccion = detalleError(r) ?: "No se pudo resetear la contraseña.",
+                        enviando = false,
+                        errorDialogo = detalleError(r) ?: "No se pudo resetear la contraseña.",
                     )
                 }
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(procesando = false, errorAccion = "Sin conexión con el servidor.")
+                _uiState.value = _uiState.value.copy(enviando = false, errorDialogo = "Sin conexión con el servidor.")
             }
         }
     }
 
     /** Elimina el negocio; se envía [confirmarNombre] como confirmación. */
     fun eliminar(confirmarNombre: String) {
-        _uiState.value = _uiState.value.copy(procesando = true, errorAccion = null)
+        _uiState.value = _uiState.value.copy(enviando = true, errorDialogo = null)
         viewModelScope.launch {
             try {
                 val r = adminApi.eliminar(negocioId, EliminarRequest(confirmarNombre))
@@ -210,48 +212,48 @@ class NegocioDetalleViewModel @Inject constructor(
                     // Only the response status is checked here, because no updated detail is
                     // expected. eliminado tells the screen the negocio no longer exists.
                     _uiState.value = _uiState.value.copy(
-                        procesando = false, dialogo = DialogoNegocio.NINGUNO, eliminado = true,
+                        enviando = false, dialogo = DialogoNegocio.NINGUNO, eliminado = true,
                     )
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false,
-                        errorAccion = detalleError(r) ?: "No se pudo eliminar.",
+                        enviando = false,
+                        errorDialogo = detalleError(r) ?: "No se pudo eliminar.",
                     )
                 }
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(procesando = false, errorAccion = "Sin conexión con el servidor.")
+                _uiState.value = _uiState.value.copy(enviando = false, errorDialogo = "Sin conexión con el servidor.")
             }
         }
     }
 
     /** Descarta el negocio sin pedir el nombre. */
     fun descartar() {
-        _uiState.value = _uiState.value.copy(procesando = true, errorAccion = null)
+        _uiState.value = _uiState.value.copy(enviando = true, errorDialogo = null)
         viewModelScope.launch {
             try {
                 val r = adminApi.descartar(negocioId)
                 // Same outcome as eliminar: the dialog closes and eliminado is set.
                 if (r.isSuccessful) {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false, dialogo = DialogoNegocio.NINGUNO, eliminado = true,
+                        enviando = false, dialogo = DialogoNegocio.NINGUNO, eliminado = true,
                     )
                 } else {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false,
-                        errorAccion = detalleError(r) ?: "No se pudo descartar.",
+                        enviando = false,
+                        errorDialogo = detalleError(r) ?: "No se pudo descartar.",
                     )
                 }
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(procesando = false, errorAccion = "Sin conexión con el servidor.")
+                _uiState.value = _uiState.value.copy(enviando = false, errorDialogo = "Sin conexión con el servidor.")
             }
         }
     }
 
     /** Ejecuta una acción que devuelve el detalle actualizado; muestra [exito] o el error. */
     private fun accion(exito: String, llamada: suspend () -> Response<NegocioDetalleDto>) {
-        // procesando stays true until the launched call finishes, on every path, including
+        // enviando stays true until the launched call finishes, on every path, including
         // exceptions.
-        _uiState.value = _uiState.value.copy(procesando = true, errorAccion = null)
+        _uiState.value = _uiState.value.copy(enviando = true, errorDialogo = null)
         viewModelScope.launch {
             try {
                 val r = llamada()
@@ -259,19 +261,19 @@ class NegocioDetalleViewModel @Inject constructor(
                 // replaces negocio, closes the dialog and drops the canal being edited.
                 if (r.isSuccessful && r.body() != null) {
                     _uiState.value = _uiState.value.copy(
-                        procesando = false, negocio = r.body(), dialogo = DialogoNegocio.NINGUNO,
-                        exito = exito, canalEditando = null,
+                        enviando = false, negocio = r.body(), dialogo = DialogoNegocio.NINGUNO,
+                        mensaje = exito, canalEditando = null,
                     )
                 } else {
                     // On failure the dialog and canalEditando are kept, so the user can correct
                     // the input and retry.
                     _uiState.value = _uiState.value.copy(
-                        procesando = false,
-                        errorAccion = detalleError(r) ?: "No se pudo completar la acción.",
+                        enviando = false,
+                        errorDialogo = detalleError(r) ?: "No se pudo completar la acción.",
                     )
                 }
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(procesando = false, errorAccion = "Sin conexión con el servidor.")
+                _uiState.value = _uiState.value.copy(enviando = false, errorDialogo = "Sin conexión con el servidor.")
             }
         }
     }

@@ -37,7 +37,7 @@ class NegocioNuevoViewModel @Inject constructor(
         }
         // The loading flag is set before launching, so the screen shows progress from the first
         // frame.
-        _uiState.value = _uiState.value.copy(cargando = true, error = null)
+        _uiState.value = _uiState.value.copy(enviando = true, error = null)
         viewModelScope.launch {
             try {
                 // Text fields are trimmed, but passwords are sent exactly as typed, because spaces
@@ -55,12 +55,12 @@ class NegocioNuevoViewModel @Inject constructor(
                 // A successful status with an empty body is treated as a failure rather than
                 // reporting a null id.
                 _uiState.value = if (res.isSuccessful && body != null) {
-                    _uiState.value.copy(cargando = false, negocioId = body.id)
+                    _uiState.value.copy(enviando = false, creadoId = body.id)
                 } else {
-                    _uiState.value.copy(cargando = false, error = detalleError(res) ?: "No se pudo crear el negocio.")
+                    _uiState.value.copy(enviando = false, error = detalleError(res) ?: "No se pudo crear el negocio.")
                 }
             } catch (e: Exception) {
-                _uiState.value = _uiState.value.copy(cargando = false, error = "Sin conexión con el servidor.")
+                _uiState.value = _uiState.value.copy(enviando = false, error = "Sin conexión con el servidor.")
             }
         }
     }

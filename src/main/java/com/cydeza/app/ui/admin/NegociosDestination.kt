@@ -21,10 +21,10 @@ fun AnimatedContentScope.NegociosDestination(
             pendientesVm.logout()
             onLogout()
         },
-        onEditar = { id ->
+        onVerNegocio = { id ->
             navController.navigate("negocio/$id")
         },
-        onCrearNuevo = {
+        onNuevo = {
             navController.navigate("negocio_nuevo")
         }
     )

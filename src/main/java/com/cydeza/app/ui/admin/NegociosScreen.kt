@@ -58,7 +58,7 @@ fun NegociosScreen(
 
     Box(Modifier.fillMaxSize()) {
         Column {
-            AngelaTopBar("Negocios", onLogout)
+            AngelaTopBar("Negocios", viewModel::cargar)
             when {
                 // The full-screen spinner shows only on a first load with nothing cached; once
                 // businesses are listed, reloads keep the list and show progress through

@@ -18,7 +18,7 @@ internal class PendientesItem(
         // Keyed on viewModel and negocio, so the lambda keeps its identity across recompositions
         // and is rebuilt only when either changes.
         val onAccion: () -> Unit = remember(viewModel, negocio) {
-            { viewModel.confirmar(negocio) }
+            { viewModel.abrirActivar(negocio) }
         }
         // Rebuilt only when the callback or the item changes.
         val onNegocio: () -> Unit = remember(onVerNegocio, negocio) {

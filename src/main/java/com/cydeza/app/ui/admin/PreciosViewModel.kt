@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.cydeza.app.data.detalleError
 import com.cydeza.app.data.model.ContactoSitioRequest
 import com.cydeza.app.data.network.AdminApi
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.launch
  *
  * Carga los planes y el WhatsApp de contacto, los muestra para editarlos y los guarda.
  */
+@HiltViewModel
 class PreciosViewModel @Inject constructor(
     private val adminApi: AdminApi,
 ) : ViewModel() {
@@ -32,7 +34,7 @@ class PreciosViewModel @Inject constructor(
     }
 
     fun cargar() {
-        _uiState.value = _uiState.value.copy(cargando = true, errorPlanes = null)
+        _uiState.value = _uiState.value.copy(cargando = true, error = null)
         viewModelScope.launch {
             try {
                 val respuesta = adminApi.planesSitio()
@@ -50,13 +52,13 @@ class PreciosViewModel @Inject constructor(
                 } else {
                     _uiState.value.copy(
                         cargando = false,
-                        errorPlanes = detalleError(respuesta) ?: "No se pudieron cargar los planes.",
+                        error = detalleError(respuesta) ?: "No se pudieron cargar los planes.",
                     )
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     cargando = false,
-                    errorPlanes = "Sin conexión con el servidor.",
+                    error = "Sin conexión con el servidor.",
                 )
             }
         }
@@ -118,21 +120,21 @@ class PreciosViewModel @Inject constructor(
                 if (i != indice) planes[i] = planes[i].copy(destacado = false)
             }
         }
-        _uiState.value = _uiState.value.copy(planes = planes, errorPlanes = null, mensajePlanes = null)
+        _uiState.value = _uiState.value.copy(planes = planes, error = null, mensaje = null)
     }
 
     fun agregar() {
         _uiState.value = _uiState.value.copy(
             planes = _uiState.value.planes + PlanEdit.nuevo(),
-            errorPlanes = null,
-            mensajePlanes = null,
+            error = null,
+            mensaje = null,
         )
     }
 
     fun quitar(indice: Int) {
         _uiState.value = _uiState.value.copy(
             planes = _uiState.value.planes.filterIndexed { i, _ -> i != indice },
-            mensajePlanes = null,
+            mensaje = null,
         )
     }
 
@@ -140,13 +142,13 @@ class PreciosViewModel @Inject constructor(
         val actuales = _uiState.value.planes
         // No request is sent while any name is empty or only whitespace.
         if (actuales.any { it.nombre.isBlank() }) {
-            _uiState.value = _uiState.value.copy(errorPlanes = "Poné el nombre de cada plan.")
+            _uiState.value = _uiState.value.copy(error = "Poné el nombre de cada plan.")
             return
         }
         _uiState.value = _uiState.value.copy(
-            guardandoPlanes = true,
-            errorPlanes = null,
-            mensajePlanes = null,
+            guardando = true,
+            error = null,
+            mensaje = null,
         )
         viewModelScope.launch {
             try {
@@ -157,19 +159,19 @@ class PreciosViewModel @Inject constructor(
                 _uiState.value = if (respuesta.isSuccessful && guardados != null) {
                     _uiState.value.copy(
                         planes = guardados.map(PlanEdit::de),
-                        guardandoPlanes = false,
-                        mensajePlanes = "Planes guardados. Ya se ven en la página y se aplican a sus negocios.",
+                        guardando = false,
+                        mensaje = "Planes guardados. Ya se ven en la página y se aplican a sus negocios.",
                     )
                 } else {
                     _uiState.value.copy(
-                        guardandoPlanes = false,
-                        errorPlanes = detalleError(respuesta) ?: "No se pudieron guardar los planes.",
+                        guardando = false,
+                        error = detalleError(respuesta) ?: "No se pudieron guardar los planes.",
                     )
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    guardandoPlanes = false,
-                    errorPlanes = "Sin conexión con el servidor.",
+                    guardando = false,
+                    error = "Sin conexión con el servidor.",
                 )
             }
         }

@@ -21,6 +21,6 @@ fun AnimatedContentScope.RevisionDestination(
             pendientesVm.logout()
             onLogout()
         },
-        onVerAlertas = { navController.navigate("alertas") }
+        onAlertas = { navController.navigate("alertas") }
     )
 }

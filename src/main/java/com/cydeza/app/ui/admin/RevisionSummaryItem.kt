@@ -11,7 +11,7 @@ import com.cydeza.app.ui.components.AngelaCard
  * Renders one revision as a card showing only its resumen text; the LazyItemScope parameter is
  * accepted but never read.
  */
-private class RevisionSummaryItem(private val revision: RevisionV2) {
+internal class RevisionSummaryItem(private val revision: RevisionV2) {
     @Composable
     operator fun invoke(
         item: LazyItemScope,
