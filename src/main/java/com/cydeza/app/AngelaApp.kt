@@ -8,4 +8,4 @@ import dagger.hilt.android.HiltAndroidApp
  * contenedor global de dependencias al iniciar el proceso.
  */
 @HiltAndroidApp
-class AngelaApp : Application()
+class AngelaApp : Hilt_AngelaApp()

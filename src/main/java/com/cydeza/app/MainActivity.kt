@@ -20,7 +20,7 @@ import javax.inject.Inject
  * repositorio de autenticación.
  */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     @Inject lateinit var authRepository: AuthRepository
     @Inject lateinit var pendientesScheduler: PendientesWorker.Programador

@@ -50,7 +50,7 @@ fun AngelaNavHost(isLoggedIn: Boolean, isAdmin: Boolean) {
         }
         composable(Rutas.REGISTRO) {
             RegistroScreen(
-                onNavigateBack = { navController.popBackStack() }
+                onVolver = { navController.popBackStack() }
             )
         }
         composable(Rutas.MAIN) {
@@ -68,7 +68,7 @@ fun AngelaNavHost(isLoggedIn: Boolean, isAdmin: Boolean) {
         composable(Rutas.ADMIN) {
             AdminHomeScreen(
                 onLogout = { navController.irAlLogin(Rutas.ADMIN) },
-                onNavigateToMain = {
+                onIrANegocio = {
                     navController.navigate(Rutas.MAIN) {
                         popUpTo(Rutas.ADMIN) { inclusive = true }
                     }

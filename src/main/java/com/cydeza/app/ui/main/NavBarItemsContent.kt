@@ -32,8 +32,8 @@ internal fun RowScope.NavBarItemsContent(
         NavigationBarItem(
             selected = isActivo,
             onClick = { navigateTo(navController, element) },
-            icon = { Icon(element.icono, contentDescription = element.etiqueta) },
-            label = { Text(element.etiqueta) },
+            icon = { Icon(element.icon, contentDescription = element.label) },
+            label = { Text(element.label) },
         )
     }
 }
