@@ -10,8 +10,10 @@ import com.cydeza.app.data.v2.ConfigAtencionV2
 import com.cydeza.app.data.v2.HorariosV2
 import com.cydeza.app.data.v2.RangoV2
 import com.cydeza.app.data.v2.SenaTurnoV2
+import com.cydeza.app.data.v2.SilencioV2
 import com.cydeza.app.data.v2.ServicioTurnoV2
 import com.cydeza.app.data.v2.TurnoV2
+import com.cydeza.app.data.v2.VersionAppV2
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -89,6 +91,18 @@ class Turno(
 
 class Bloqueo(val id: Int, val negocioId: Int, val desde: OffsetDateTime, val hasta: OffsetDateTime, val motivo: String?)
 
+/** A channel Angela answers on; a WhatsApp one is linked to a phone (numero) with a pairing code. */
+class Canal(
+    val id: Int, val negocioId: Int, val tipo: String, var activo: Boolean = true, var conectado: Boolean? = null,
+    val vinculable: Boolean = false, var silencio: SilencioV2? = null, var numero: String? = null,
+)
+
+/** The business's public page; its address is the business's slug. */
+class Miniweb(
+    val negocioId: Int, var activa: Boolean = false, var mostrarHorarios: Boolean = true, var mostrarPrecios: Boolean = true,
+    var colorEncabezado: String = "#201e1d", var colorAcento: String = "#fd5d02", var imagen: ByteArray? = null,
+)
+
 object Estado {
     val usuarios = mutableListOf<Usuario>()
     val miembros = mutableListOf<Miembro>()
@@ -102,13 +116,18 @@ object Estado {
     val derivaciones = mutableListOf<Derivacion>()
     val turnos = mutableListOf<Turno>()
     val bloqueos = mutableListOf<Bloqueo>()
+    val canales = mutableListOf<Canal>()
+    val miniwebs = mutableListOf<Miniweb>()
+    /** The published app (publico/app); tests set a newer one. Its url is made per request. */
+    var versionApp = VersionAppV2(35, "2.7.0", 12.5, "")
     private var ultimoId = 0
 
     fun nuevoId() = ++ultimoId
 
     fun sembrar() {
         listOf(usuarios, miembros, sesiones, negocios, secciones, servicios, profesionales, clientes, mensajes,
-            derivaciones, turnos, bloqueos).forEach { it.clear() }
+            derivaciones, turnos, bloqueos, canales, miniwebs).forEach { it.clear() }
+        versionApp = VersionAppV2(35, "2.7.0", 12.5, "")
         ultimoId = 0
         Semilla.sembrar(this)
     }
@@ -131,6 +150,8 @@ object Estado {
 
     fun turno(n: Negocio, id: Int) = turnos.firstOrNull { it.id == id && it.negocioId == n.id } ?: falla(404, "Ese turno no existe.")
     fun servicio(n: Negocio, id: Int) = servicios.firstOrNull { it.id == id && it.negocioId == n.id } ?: falla(404, "Ese servicio no existe.")
+    fun canal(n: Negocio, id: Int) = canales.firstOrNull { it.id == id && it.negocioId == n.id } ?: falla(404, "No existe ese canal.")
+    fun miniweb(n: Negocio) = miniwebs.firstOrNull { it.negocioId == n.id } ?: Miniweb(n.id).also { miniwebs += it }
     fun cliente(n: Negocio, id: Int) = clientes.firstOrNull { it.id == id && it.negocioId == n.id } ?: falla(404, "Ese cliente no existe.")
 }
 

@@ -15,6 +15,7 @@ import com.cydeza.app.data.v2.HorariosV2
 import com.cydeza.app.data.v2.RangoV2
 import com.cydeza.app.data.v2.SenaTurnoV2
 import com.cydeza.app.data.v2.SenaV2
+import com.cydeza.app.data.v2.SilencioV2
 import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalTime
@@ -35,6 +36,8 @@ object Semilla {
             config = ConfigAtencionV2(sena = SenaV2(monto = 5000, plazoHoras = 2)),
         ).also { negocios += it }
         lia.pruebaVence = lia.hoy().plusDays(10)
+        canales += Canal(nuevoId(), lia.id, "whatsapp", conectado = false, vinculable = true, silencio = SilencioV2())
+        canales += Canal(nuevoId(), lia.id, "web")
         val nora = Negocio(nuevoId(), "Estética Nora", "en_revision", "estetica-nora").also { negocios += it }
 
         miembros += Miembro(nuevoId(), usuario("lia", "lia-2024", "Lía Fernández").id, lia.id, "propietario")

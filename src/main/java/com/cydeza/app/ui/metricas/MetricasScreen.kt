@@ -62,16 +62,12 @@ fun MetricasScreen(
                     Dato("Ausentes", m.ausentes_periodo)
                     Dato("Conversión", "${m.tasa_conversion} %")
                 }
-                if (m.servicios_top.isNotEmpty()) {
-                    AngelaCard {
-                        Text("Servicios más pedidos", style = MaterialTheme.typography.titleMedium)
-                        m.servicios_top.forEach { Dato(it.nombre, it.total) }
-                    }
-                }
-                if (m.canales.isNotEmpty()) {
-                    AngelaCard {
-                        Text("Por canal", style = MaterialTheme.typography.titleMedium)
-                        m.canales.forEach { Dato(it.nombre, it.total) }
+                listOf("Servicios más pedidos" to m.servicios_top, "Por canal" to m.canales).forEach { (titulo, conteos) ->
+                    if (conteos.isNotEmpty()) {
+                        AngelaCard {
+                            Text(titulo, style = MaterialTheme.typography.titleMedium)
+                            conteos.forEach { Dato(it.nombre, it.total) }
+                        }
                     }
                 }
                 if (!m.setup_completado) {
