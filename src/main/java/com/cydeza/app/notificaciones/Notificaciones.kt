@@ -5,10 +5,12 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import com.cydeza.app.MainActivity
 import com.cydeza.app.R
 
 /**
@@ -58,10 +60,9 @@ object Notificaciones {
 
     private fun avisar(contexto: Context, canal: String, id: Int, titulo: String, lineas: List<String>) {
         if (lineas.isEmpty()) return
-        // The launcher entry of the manifest is MainActivity.
-        val abrir = contexto.packageManager.getLaunchIntentForPackage(contexto.packageName)?.let {
-            PendingIntent.getActivity(contexto, id, it, PendingIntent.FLAG_IMMUTABLE)
-        }
+        val abrir = PendingIntent.getActivity(
+            contexto, id, Intent(contexto, MainActivity::class.java), PendingIntent.FLAG_IMMUTABLE,
+        )
         val aviso = NotificationCompat.Builder(contexto, canal)
             .setSmallIcon(R.drawable.ic_notificacion)
             .setContentTitle(titulo)
