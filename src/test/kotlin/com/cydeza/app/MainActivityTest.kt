@@ -3,6 +3,7 @@ package com.cydeza.app
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasClickAction
@@ -48,7 +49,9 @@ class MainActivityTest {
         return ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun espera(texto: String) = compose.waitUntil(10_000) {
+    /** Waits for a text, moving the main looper's clock on so delays and answers come through. */
+    private fun espera(texto: String) = compose.waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         compose.onAllNodes(hasText(texto)).fetchSemanticsNodes().isNotEmpty()
     }
 
