@@ -64,10 +64,16 @@ class Cliente(
     var archivado: Boolean = false,
     /** A notice that waits on Today until someone dismisses it. */
     var aviso: String? = null,
+    var email: String? = null,
+    /** The user who took the conversation over from Angela; null while Angela answers. */
+    var atiende: Int? = null,
 )
 
-/** de: "cliente", "angela" or "equipo". */
-class Mensaje(val id: Int, val clienteId: Int, val de: String, val texto: String, val cuando: Instant)
+/** de: "cliente", "angela" or "equipo" (autor: who in the team wrote it); adjunto: an image's bytes. */
+class Mensaje(
+    val id: Int, val clienteId: Int, val de: String, val texto: String, val cuando: Instant,
+    val autor: String? = null, val adjunto: ByteArray? = null,
+)
 
 /** A conversation handed over to a person. */
 class Derivacion(val id: Int, val negocioId: Int, val clienteId: Int, val tipo: String, val motivo: String, var abierta: Boolean = true)
