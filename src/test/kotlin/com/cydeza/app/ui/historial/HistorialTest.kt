@@ -62,6 +62,8 @@ class HistorialTest {
         compose.onNodeWithText("Nombre").performTextInput("Flor Vega")
         compose.onNodeWithText("Email").performTextInput("flor@mail.com")
         compose.onNodeWithText("Crear").performClick()
+        // The typed name shows in the form too, so the wait is for the backend to hold her.
+        compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); Estado.clientes.any { it.nombre == "Flor Vega" } }
         esperar("Flor Vega")
         val flor = persona("Flor Vega")
         assertEquals("equipo", flor.tipo)
