@@ -27,7 +27,8 @@ class NegocioScreenTest : PanelAngela() {
         assertEquals(listOf("web"), rutas)
     }
 
-    @Test fun pausaYReactivaAAngela() {
+    @Test fun pausaYReactivaAAngelaApagaUnCanalYSoloLaCallaEnWhatsapp() {
+        val canal = { tipo: String -> Estado.canales.first { it.negocioId == lia.id && it.tipo == tipo } }
         abrir()
         tocar("Pausar")
         ver("Angela está en pausa")
@@ -35,6 +36,13 @@ class NegocioScreenTest : PanelAngela() {
         tocar("Reactivar")
         ver("Angela está atendiendo")
         assertFalse(lia.config.pausada)
+        interruptor("Chat web")
+        hasta { !canal("web").activo && vm.uiState.value.canalEnCurso == null }
+        interruptor("WhatsApp")
+        tocar("Solo callar la angela (15 días)")
+        hasta { canal("whatsapp").silencio?.siempre == true }
+        ver("WhatsApp · Angela callada")
+        assertTrue(canal("whatsapp").activo)
     }
 
     @Test fun editaDatosHorariosPasoHorasFijasYServiciosYGuardaTodo() {
