@@ -45,7 +45,9 @@ class HistorialTest {
 
     private fun abrir(pantalla: @Composable () -> Unit) = compose.setContent { AngelaTheme(darkTheme = false) { pantalla() } }
 
+    /** Runs the main looper too: a saving spinner keeps Compose busy, and the reply waits behind it. */
     private fun esperar(texto: String) = compose.waitUntil(5000) {
+        shadowOf(Looper.getMainLooper()).idle()
         compose.onAllNodesWithText(texto, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 
