@@ -6,4 +6,9 @@ package com.cydeza.app.stubs
 
 val rutasAtencion = listOf(
     GET("atencion/config") { ok(n.config) },
+    // Today's notice about a client goes once someone has seen to it.
+    POST("atencion/conversaciones/{id}/descartar-aviso", "atencion.ver") {
+        Estado.cliente(n, id()).aviso = null
+        vacio()
+    },
 )

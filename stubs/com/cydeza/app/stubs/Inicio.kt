@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's backend: inicio (Today), computed from the state: what needs attention
  * (tipo "sena", "por_confirmar", "completar" for today's turnos already over, "aviso", "derivacion"),
- * the next seven days' turno counts and the latest conversations.
+ * the next seven days' turno counts, the latest conversations, today's turnos (not cancelled) and the
+ * next pending one, with the business's name for the greeting.
  */
 package com.cydeza.app.stubs
 
@@ -20,7 +21,7 @@ val rutasInicio = listOf(
             turnos.filter { it.estado == "por_confirmar" }.map { AtencionV2("por_confirmar", it.aV2()) } +
             turnos.filter { it.estado == "confirmado" && it.inicio.toLocalDate() == n.hoy() && it.fin < n.ahora() }
                 .map { AtencionV2("completar", it.aV2()) } +
-            clientes.filter { it.aviso != null }.map { AtencionV2("aviso", cliente = it.corto()) } +
+            clientes.filter { it.aviso != null }.map { AtencionV2("aviso", cliente = it.corto(), aviso = it.aviso) } +
             Estado.derivaciones.filter { it.negocioId == n.id && it.abierta }.map { d ->
                 AtencionV2("derivacion", derivacion = DerivacionInicioV2(d.id, d.motivo, Estado.cliente(n, d.clienteId).corto()))
             }
@@ -32,6 +33,8 @@ val rutasInicio = listOf(
                 val hora = hhmm(m.cuando.atZone(n.zonaId()).toLocalDateTime())
                 ConversacionInicioV2(c.id, c.nombre, UltimoInicioV2(m.de, m.texto, hora))
             }
-        ok(InicioV2(atencion, semana, charlas))
+        val hoy = turnos.filter { it.estado != "cancelado" && it.inicio.toLocalDate() == n.hoy() }
+        val proximo = turnos.firstOrNull { it.estado in listOf("confirmado", "por_confirmar", "pendiente_sena") && it.inicio > n.ahora() }
+        ok(InicioV2(atencion, semana, charlas, n.nombre, hoy.map { it.aV2() }, proximo?.aV2()))
     },
 )

@@ -1,0 +1,200 @@
+package com.cydeza.app.ui.agenda
+
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.cydeza.app.Red
+import com.cydeza.app.conAnfitrion
+import com.cydeza.app.reglaCompose
+import com.cydeza.app.stubs.Estado
+import com.cydeza.app.stubs.hoy
+import com.cydeza.app.ui.theme.AngelaTheme
+import java.io.File
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.TimeZone
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "xlarge-port")
+class AgendaScreenTest {
+    private val compose = reglaCompose()
+    @get:Rule val reglas = conAnfitrion(compose)
+
+    private val lia get() = Estado.negocios.first()
+    private fun cliente(nombre: String) = Estado.clientes.first { it.nombre == nombre }
+    private fun turnoDe(nombre: String) = Estado.turnos.first { it.clienteId == cliente(nombre).id && it.inicio.toLocalDate() == lia.hoy() }
+    /** The next open day, where the seed books Bruno at 10:00 and Elena from 11:00, both with Lía. */
+    private val siguiente get() = Estado.turnos.last().inicio.toLocalDate()
+
+    // The seed is made around the business's today.
+    @Before fun zona() = TimeZone.setDefault(TimeZone.getTimeZone(lia.zona))
+
+    private lateinit var vm: AgendaViewModel
+
+    /** Logs in as the owner and shows the agenda with its real ViewModel, as the Dagger component builds it. */
+    private fun abrir() {
+        val red = Red().apply { entrar("lia", "lia-2024") }
+        vm = AgendaViewModel(red.turnos, red.agenda, red.auth, ApplicationProvider.getApplicationContext())
+        compose.setContent { AngelaTheme(darkTheme = false) { AgendaScreen(vm) } }
+        esperar("10:00 · Ana Gómez")
+    }
+
+    private fun esperar(texto: String) =
+        compose.waitUntil(5000) { compose.onAllNodesWithText(texto, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    private fun esperarQue(cond: () -> Boolean) = compose.waitUntil(10000) { compose.waitForIdle(); cond() }
+    private fun tocar(texto: String) = compose.onAllNodesWithText(texto)[0].performClick()
+    private fun escribir(campo: String, texto: String) = compose.onNodeWithText(campo).performTextReplacement(texto)
+
+    /** Moves the agenda to the seed's next open day. */
+    private fun alSiguiente() {
+        repeat(ChronoUnit.DAYS.between(lia.hoy(), siguiente).toInt()) { compose.onNodeWithContentDescription("Siguiente").performClick() }
+        esperar("10:00 · Bruno Díaz")
+    }
+
+    @Test fun agendaByDayWeekAndMonthFilteredByProfessional() {
+        abrir()
+        compose.onNodeWithText("11:30 · Bruno Díaz").assertExists()
+        compose.onNodeWithText("12:00 · Diego Sosa").assertDoesNotExist()
+        tocar("Ver cancelados (1)")
+        compose.onNodeWithText("12:00 · Diego Sosa").assertExists()
+        tocar("Marcos")
+        esperarQue { compose.onAllNodesWithText("10:00 · Ana Gómez").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("11:30 · Bruno Díaz").assertExists()
+        tocar("Todos")
+        tocar("Semana")
+        esperar("${nombreDia(lia.hoy())} ${lia.hoy().format(FMT_CORTA)}")
+        tocar("Mes")
+        esperar("${nombreDia(siguiente)} ${siguiente.format(FMT_CORTA)}")
+        compose.onNodeWithText("10:00 · Ana Gómez · Corte con Lía").assertExists()
+    }
+
+    @Test fun aTurnoIsCompletedAndAnotherCancelledAfterAsking() {
+        abrir()
+        tocar("Completar")
+        esperarQue { turnoDe("Ana Gómez").estado == "completado" }
+        esperar("Completado")
+        tocar("Cancelar")
+        tocar("Sí, cancelar")
+        esperarQue { turnoDe("Bruno Díaz").estado == "cancelado" }
+        esperar("Turno cancelado. Avisale vos al cliente (Bruno Díaz")
+    }
+
+    @Test fun aTurnoIsEditedAndAServiceAddedAndCancelled() {
+        abrir()
+        val ana = turnoDe("Ana Gómez")
+        tocar("Editar")
+        escribir("Nombre del cliente", "Ana María Gómez")
+        escribir("Notas", "Trae foto")
+        tocar("Con Lía")
+        compose.onAllNodesWithText("Marcos").onLast().performClick()
+        tocar("Guardar")
+        esperarQue { ana.notas == "Trae foto" }
+        assertEquals("Ana María Gómez", cliente("Ana María Gómez").nombre)
+        assertEquals("Marcos", ana.servicios.single().profesional)
+        esperar("Turno actualizado.")
+        tocar("Editar")
+        tocar("Sumar servicio")
+        tocar("Manicura")
+        esperarQue { ana.servicios.map { it.nombre } == listOf("Corte", "Manicura") }
+        compose.onAllNodesWithText("Quitar")[1].performClick()
+        esperarQue { ana.servicios.map { it.nombre } == listOf("Corte") }
+    }
+
+    @Test fun aTurnoIsRescheduledToAFreeSlot() {
+        abrir()
+        val ana = turnoDe("Ana Gómez")
+        tocar("Mover")
+        esperarQue { !vm.uiState.value.slots.isNullOrEmpty() }
+        val slot = vm.uiState.value.slots!!.first()
+        tocar(slot.hora)
+        esperarQue { ana.inicio == LocalDateTime.parse("${slot.fecha}T${slot.hora}") }
+        esperar("Turno movido al ${AgendaViewModel.fechaCorta(slot.fecha)} ${slot.hora}")
+    }
+
+    @Test fun aTurnoIsAddedByHand() {
+        abrir()
+        alSiguiente()
+        tocar("Turno")
+        escribir("Hora", "15:00")
+        escribir("Nombre", "Laura")
+        escribir("Apellido", "Pérez")
+        escribir("Teléfono", "11 5555-0099")
+        tocar("Elegir servicio")
+        tocar("Corte")
+        tocar("Agregar")
+        esperar("15:00 · Laura Pérez")
+        val laura = cliente("Laura Pérez")
+        assertTrue(Estado.turnos.any { it.clienteId == laura.id && it.inicio == siguiente.atTime(15, 0) })
+    }
+
+    @Test fun aNewTurnoNeedsItsDataAndAFreeSlot() {
+        abrir()
+        alSiguiente()
+        val antes = Estado.turnos.size
+        tocar("Turno")
+        escribir("Hora", "")
+        tocar("Agregar")
+        esperar("Completá nombre, apellido, teléfono y hora.")
+        escribir("Hora", "10:00")
+        escribir("Nombre", "Laura")
+        escribir("Apellido", "Pérez")
+        escribir("Teléfono", "11 5555-0099")
+        tocar("Con quién: cualquiera")
+        compose.onAllNodesWithText("Lía").onLast().performClick()
+        tocar("Agregar")
+        esperar("Ese horario ya no está libre.")
+        assertEquals(antes, Estado.turnos.size)
+    }
+
+    @Test fun aPeriodIsBlockedWithItsTurnosAndTheBlockRemoved() {
+        abrir()
+        compose.onNodeWithContentDescription("Bloquear período").performClick()
+        val fecha = siguiente.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        escribir("Desde (dd/mm/aaaa)", fecha)
+        escribir("Hasta (dd/mm/aaaa)", fecha)
+        compose.onNodeWithText("Motivo (opcional)").performTextInput("Capacitación")
+        tocar("Bloquear")
+        esperar("Hay 2 turno(s) en esas fechas:")
+        tocar("Cancelar turno")
+        esperar("Hay 1 turno(s) en esas fechas:")
+        assertEquals("cancelado", Estado.turnos.first { it.clienteId == cliente("Bruno Díaz").id && it.inicio.toLocalDate() == siguiente }.estado)
+        tocar("Bloquear igual")
+        esperar("Período bloqueado. Quedaron 1 turno(s)")
+        assertEquals("Capacitación", Estado.bloqueos.single().motivo)
+        esperar("Bloqueos (1)")
+        tocar("Bloqueos (1)")
+        compose.onNodeWithContentDescription("Eliminar bloqueo").performClick()
+        esperarQue { Estado.bloqueos.isEmpty() }
+    }
+
+    @Test fun theDaysPdfIsSavedAndOffered() {
+        abrir()
+        compose.onNodeWithContentDescription("PDF del día").performClick()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val archivo = File(app.cacheDir, "pdf/turnos_${lia.hoy()}.pdf")
+        esperarQue { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals("%PDF", archivo.readText(Charsets.ISO_8859_1).take(4))
+        val elegir = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, elegir.action)
+        @Suppress("DEPRECATION") val ver = elegir.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, ver.action)
+        assertEquals("content://${app.packageName}.archivos/pdf/${archivo.name}", ver.data.toString())
+    }
+}
