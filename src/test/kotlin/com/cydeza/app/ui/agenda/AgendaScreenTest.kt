@@ -16,15 +16,17 @@ import com.cydeza.app.conAnfitrion
 import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.hoy
+import com.cydeza.app.ui.home.EnSuZona
+import com.cydeza.app.ui.home.cliente
+import com.cydeza.app.ui.home.lia
+import com.cydeza.app.ui.home.turnoDeHoy
 import com.cydeza.app.ui.theme.AngelaTheme
 import java.io.File
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.temporal.ChronoUnit
-import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,16 +37,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "xlarge-port")
 class AgendaScreenTest {
     private val compose = reglaCompose()
-    @get:Rule val reglas = conAnfitrion(compose)
+    @get:Rule val reglas = conAnfitrion(compose).around(EnSuZona())
 
-    private val lia get() = Estado.negocios.first()
-    private fun cliente(nombre: String) = Estado.clientes.first { it.nombre == nombre }
-    private fun turnoDe(nombre: String) = Estado.turnos.first { it.clienteId == cliente(nombre).id && it.inicio.toLocalDate() == lia.hoy() }
     /** The next open day, where the seed books Bruno at 10:00 and Elena from 11:00, both with Lía. */
     private val siguiente get() = Estado.turnos.last().inicio.toLocalDate()
-
-    // The seed is made around the business's today.
-    @Before fun zona() = TimeZone.setDefault(TimeZone.getTimeZone(lia.zona))
 
     private lateinit var vm: AgendaViewModel
 
@@ -88,17 +84,17 @@ class AgendaScreenTest {
     @Test fun aTurnoIsCompletedAndAnotherCancelledAfterAsking() {
         abrir()
         tocar("Completar")
-        esperarQue { turnoDe("Ana Gómez").estado == "completado" }
+        esperarQue { turnoDeHoy("Ana Gómez").estado == "completado" }
         esperar("Completado")
         tocar("Cancelar")
         tocar("Sí, cancelar")
-        esperarQue { turnoDe("Bruno Díaz").estado == "cancelado" }
+        esperarQue { turnoDeHoy("Bruno Díaz").estado == "cancelado" }
         esperar("Turno cancelado. Avisale vos al cliente (Bruno Díaz")
     }
 
     @Test fun aTurnoIsEditedAndAServiceAddedAndCancelled() {
         abrir()
-        val ana = turnoDe("Ana Gómez")
+        val ana = turnoDeHoy("Ana Gómez")
         tocar("Editar")
         escribir("Nombre del cliente", "Ana María Gómez")
         escribir("Notas", "Trae foto")
@@ -119,7 +115,7 @@ class AgendaScreenTest {
 
     @Test fun aTurnoIsRescheduledToAFreeSlot() {
         abrir()
-        val ana = turnoDe("Ana Gómez")
+        val ana = turnoDeHoy("Ana Gómez")
         tocar("Mover")
         esperarQue { !vm.uiState.value.slots.isNullOrEmpty() }
         val slot = vm.uiState.value.slots!!.first()
