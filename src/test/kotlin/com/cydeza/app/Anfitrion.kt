@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -27,6 +28,8 @@ class Anfitrion : TestWatcher() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         runCatching { WorkManager.getInstance(app) }.onFailure { WorkManager.initialize(app, Configuration.Builder().build()) }
         Backend.iniciar()
+        // Each test is a fresh process for FileProvider too, whose roots (under the test's own data dir) are cached per authority.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         shadowOf(app.packageManager)
             .addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
     }
