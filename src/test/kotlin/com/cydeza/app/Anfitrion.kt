@@ -28,7 +28,8 @@ class Anfitrion : TestWatcher() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         runCatching { WorkManager.getInstance(app) }.onFailure { WorkManager.initialize(app, Configuration.Builder().build()) }
         Backend.iniciar()
-        // Each test is a fresh process for FileProvider too, whose roots (under the test's own data dir) are cached per authority.
+        // Each test is a fresh process for FileProvider too: it caches its roots (under the test's own
+        // data dir) per authority.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         shadowOf(app.packageManager)
             .addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))

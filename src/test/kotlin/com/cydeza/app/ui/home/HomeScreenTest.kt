@@ -37,9 +37,11 @@ class HomeScreenTest {
     private val negocioApi by lazy { NetworkModule.provideNegocioApi(red.api) }
 
     /** Logs in as the owner and shows Today with its real ViewModel, as the Dagger component builds it. */
+    private lateinit var vm: HomeViewModel
+
     private fun abrir() {
         red.entrar("lia", "lia-2024")
-        val vm = HomeViewModel(red.turnos, negocioApi, red.auth)
+        vm = HomeViewModel(red.turnos, negocioApi, red.auth)
         compose.setContent {
             AngelaTheme(darkTheme = false) { HomeScreen({}, { abierto = it }, { aAngela = true }, { aAgenda = true }, vm) }
         }
@@ -49,6 +51,8 @@ class HomeScreenTest {
     private fun esperar(texto: String) =
         compose.waitUntil(5000) { compose.onAllNodesWithText(texto, substring = true).fetchSemanticsNodes().isNotEmpty() }
     private fun esperarQue(cond: () -> Boolean) = compose.waitUntil(5000) { compose.waitForIdle(); cond() }
+    /** Waits for the stand-in to hold the change and for Today to have reloaded after it. */
+    private fun hecho(cond: () -> Boolean) = esperarQue { cond() && vm.uiState.value.run { accionEnCurso == null && !cargando } }
     /** Scrolls Today's list to the text (failing when it is not there). */
     private fun ver(texto: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(texto))
     private fun tocar(texto: String) = compose.onAllNodesWithText(texto)[0].performClick()
@@ -77,16 +81,16 @@ class HomeScreenTest {
         tocarEnLista("No llegó")
         compose.onNodeWithText("¿Liberar el turno?").assertExists()
         tocar("Liberar")
-        esperarQue { turnoDeHoy("Elena Paz").estado == "cancelado" }
+        hecho { turnoDeHoy("Elena Paz").estado == "cancelado" }
         tocarEnLista("Confirmar")
-        esperarQue { turnoDeHoy("Bruno Díaz").estado == "confirmado" }
+        hecho { turnoDeHoy("Bruno Díaz").estado == "confirmado" }
         tocarEnLista("Vino")
-        esperarQue { ana.estado == "completado" }
+        hecho { ana.estado == "completado" }
         tocarEnLista("Descartar")
-        esperarQue { cliente("Diego Sosa").aviso == null }
+        hecho { cliente("Diego Sosa").aviso == null }
         tocarEnLista("Ya lo atendí")
-        esperarQue { Estado.derivaciones.none { it.abierta } }
-        esperarQue { compose.onAllNodesWithText("Necesita tu atención").fetchSemanticsNodes().isEmpty() }
+        hecho { Estado.derivaciones.none { it.abierta } }
+        hecho { compose.onAllNodesWithText("Necesita tu atención").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test fun whatsappIsLinkedWithAPairingCode() {
