@@ -151,4 +151,9 @@ val rutasAtencion = listOf(
         vacio()
     },
     POST("atencion/probar", "atencion.ver") { ok(ProbarSalidaV2(n.responder(cuerpo<ProbarV2>().mensaje))) },
+    // Today's notice about a client goes once someone has seen to it.
+    POST("atencion/conversaciones/{id}/descartar-aviso", "atencion.ver") {
+        Estado.cliente(n, id()).aviso = null
+        vacio()
+    },
 )
