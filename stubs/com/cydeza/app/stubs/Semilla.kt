@@ -7,6 +7,7 @@
  *   nora / nora-2024        owner of "Estética Nora" (under review)
  *   admin / admin-2024      platform admin
  *   root / root-2024        superadmin
+ *   rio / rio-2024          platform admin and owner of "Barbería Río" (active, paid): may switch modes
  */
 package com.cydeza.app.stubs
 
@@ -43,6 +44,8 @@ object Semilla {
         miembros += Miembro(nuevoId(), usuario("nora", "nora-2024", "Nora Benítez").id, nora.id, "propietario")
         usuario("admin", "admin-2024", "Admin de Angela", aa = true)
         usuario("root", "root-2024", "Superadmin", sa = true)
+        val rio = Negocio(nuevoId(), "Barbería Río", "activo", "barberia-rio", telefono = "5491140005678").also { negocios += it }
+        miembros += Miembro(nuevoId(), usuario("rio", "rio-2024", "Ramiro Río", aa = true).id, rio.id, "propietario")
 
         secciones += Seccion(nuevoId(), lia.id, "Cabello", "Cortes y color")
         secciones += Seccion(nuevoId(), lia.id, "Manos")
@@ -94,5 +97,6 @@ object Semilla {
         turnos.last().sena = SenaTurnoV2(5000, ahora.plusSeconds(7200).toString())
         turno(bruno, siguiente, "10:00", "confirmado", "app", corte to "Lía")
         turno(elena, siguiente, "11:00", "confirmado", "angela", color to "Lía", corte to "Lía")
+        Plataforma.sembrar(e)
     }
 }

@@ -99,7 +99,7 @@ fun falla(codigo: Int, mensaje: String): Nothing = throw Falla(codigo, mensaje)
 
 /** Every area's routes; each later area adds its list here. */
 private val rutas: List<Ruta> by lazy {
-    rutasAuth + rutasNegocio + rutasInicio + rutasAgenda + rutasCatalogo + rutasAtencion + rutasClientes
+    rutasAuth + rutasNegocio + rutasInicio + rutasAgenda + rutasCatalogo + rutasAtencion + rutasClientes + rutasPlataforma
 }
 
 object Despacho : Dispatcher() {

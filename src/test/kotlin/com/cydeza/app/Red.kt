@@ -26,6 +26,7 @@ class Red(contexto: Context = ApplicationProvider.getApplicationContext()) {
     val auth = AuthRepository(NetworkModule.provideAuthApi(api, tokenStore), tokenStore, PendientesWorker.Programador(contexto))
     val turnos = NetworkModule.provideTurnosApi(api)
     val agenda = NetworkModule.provideAgendaApi(api, NetworkModule.provideZonaNegocio(api))
+    val admin = NetworkModule.provideAdminApi(api)
 
     fun entrar(usuario: String, clave: String): LoginResult = runBlocking { auth.login(usuario, clave) }
 }

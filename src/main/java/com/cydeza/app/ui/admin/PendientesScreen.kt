@@ -102,8 +102,7 @@ private fun LazyListScope.seccionPendientes(
         count = lista.size,
         key = { lista[it].id },
         contentType = PendientesContentType({ "pendiente" }, lista),
-        itemContent = PendientesItem(lista, viewModel, onVerNegocio),
-    )
+    ) { PendientesItem(lista, viewModel, onVerNegocio)(this, it) }
 }
 
 /** Tarjeta de un registro pendiente o suspendido; tocarla abre su ficha. */
@@ -130,7 +129,7 @@ internal fun TarjetaPendiente(
             Text(partes.joinToString(" · "), color = MaterialTheme.colorScheme.onSurfaceVariant,
                 style = MaterialTheme.typography.bodyMedium)
         }
-        Button(onClick = onAccion, modifier = Modifier.fillMaxWidth(), content = TarjetaPendienteButtonContent(negocio))
+        Button(onClick = onAccion, modifier = Modifier.fillMaxWidth()) { TarjetaPendienteButtonContent(negocio)(this) }
     }
 }
 
