@@ -26,12 +26,11 @@ class NegociosAdminTest {
     private val compose = reglaCompose()
     @get:Rule val reglas = conAnfitrion(compose)
 
-    private fun ficha(slug: String, alVolver: () -> Unit = {}): NegocioDetalleViewModel {
+    private fun ficha(slug: String, alVolver: () -> Unit = {}) {
         val n = negocio(slug)
         val vm = NegocioDetalleViewModel(entrar().admin, SavedStateHandle(mapOf("negocioId" to n.id)))
         compose.setContent { DetalleNegocioScreen(n.id, vm, alVolver) {} }
         compose.ver(n.nombre)
-        return vm
     }
 
     @Test fun j41_aSuspendedBusinessIsReactivatedAndASignUpDiscarded() {
