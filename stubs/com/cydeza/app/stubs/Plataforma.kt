@@ -59,15 +59,8 @@ class Ficha(
     var mensajesLimite: Int = 0, var controlarNuevos: Boolean = false, val pagos: MutableList<PagoV2> = mutableListOf(),
 )
 
-/** A business's channel; a WhatsApp is linked to [numero], or unlinked [desde] then. */
-class Canal(
-    val id: Int, val negocioId: Int, val tipo: String, var habilitado: Boolean, var costo: Int, val proveedor: String?,
-    var botToken: String? = null, var activo: Boolean = true, var numero: String? = null, var desde: Instant? = Instant.now(),
-)
-
 object Plataforma {
     val fichas = mutableMapOf<Int, Ficha>()
-    val canales = mutableListOf<Canal>()
     val registros = mutableListOf<RegistroAuditoriaV2>()
     val planes = mutableListOf<PlanV2>()
     var whatsapp = ""
@@ -78,10 +71,10 @@ object Plataforma {
 
     fun ficha(n: Negocio) = fichas.getOrPut(n.id) { Ficha() }
 
-    /** Plans, site number and channels of the seed's businesses (by slug); Semilla.kt calls it. */
+    /** Plans, site number, and the platform's side of the seed's businesses (by slug); Semilla.kt calls it. */
     fun sembrar(e: Estado) {
         fichas.clear()
-        listOf(canales, registros, planes, enviados).forEach { it.clear() }
+        listOf(registros, planes, enviados).forEach { it.clear() }
         auditoria = AuditoriaConfigV2()
         alertas = AlertasConfigV2(destinatarios = "5491140009999", remitente = "alertas@angela.app")
         whatsapp = "5491140000000"
@@ -92,9 +85,8 @@ object Plataforma {
         fichas[nora.id] = Ficha(contacto = "+54 9 11 4000-5555")
         fichas[rio.id] = Ficha(rio.hoy().plusDays(20), planes[0].id, "1140005678",
             pagos = mutableListOf(PagoV2(e.nuevoId(), rio.hoy().minusDays(10).toString(), 15000, rio.hoy().plusDays(20).toString(), "Transferencia", "root")))
-        canales += Canal(e.nuevoId(), lia.id, "whatsapp", true, 5000, "waha")
-        canales += Canal(e.nuevoId(), rio.id, "whatsapp", true, 5000, "waha", numero = "5491140005678", desde = null)
-        canales += Canal(e.nuevoId(), rio.id, "web", true, 0, null)
+        e.canales += Canal(e.nuevoId(), rio.id, "whatsapp", conectado = true, vinculable = true, numero = "5491140005678", costo = 5000, proveedor = "waha")
+        e.canales += Canal(e.nuevoId(), rio.id, "web")
     }
 }
 
@@ -104,7 +96,7 @@ private fun Negocio.dueno() = Estado.miembros.firstOrNull { it.negocioId == id &
 private fun Negocio.mensajes() = Estado.clientes.filter { it.negocioId == id }.map { it.id }.toSet()
     .let { ids -> Estado.mensajes.filter { it.clienteId in ids } }
 
-private fun Negocio.canales() = Plataforma.canales.filter { it.negocioId == id }
+private fun Negocio.canales() = Estado.canales.filter { it.negocioId == id }
 
 /** The new expiry; a business in trial shows it to its owner as the trial's end. */
 private fun Negocio.vence(fecha: LocalDate?) {
@@ -150,7 +142,7 @@ private fun Negocio.detalle(): NegocioDetalleV2 {
         revision = ListoParaAtenderV2(
             listOfNotNull(
                 "No cargó los horarios.".takeIf { horarios.dias.all { it.isEmpty() } },
-                "El WhatsApp no está conectado.".takeIf { cs.none { it.tipo == "whatsapp" && it.numero != null } },
+                "El WhatsApp no está conectado.".takeIf { cs.none { it.tipo == "whatsapp" && it.conectado == true } },
             ),
             listOfNotNull("No pide seña.".takeIf { config.sena.monto <= 0 }),
         ),
@@ -166,7 +158,7 @@ private fun quitar(n: Negocio) {
     Estado.mensajes.removeAll { it.clienteId in clientes }
     Estado.clientes.removeAll { it.negocioId == n.id }
     Estado.turnos.removeAll { it.negocioId == n.id }
-    Plataforma.canales.removeAll { it.negocioId == n.id }
+    Estado.canales.removeAll { it.negocioId == n.id }
     Estado.usuarios.removeAll { u -> u.id in gente && !u.esSuperadmin && !u.esAdminAngela && Estado.miembros.none { it.usuarioId == u.id } }
 }
 
@@ -314,7 +306,8 @@ val rutasPlataforma = listOf(
         val n = negocioPedido()
         val d = cuerpo<CanalEntradaV2>()
         if (n.canales().any { it.tipo == d.tipo }) falla(400, "Ya tiene un canal de ese tipo.")
-        Plataforma.canales += Canal(Estado.nuevoId(), n.id, d.tipo, d.habilitado, d.costoMensual, d.proveedor, d.botToken)
+        Estado.canales += Canal(Estado.nuevoId(), n.id, d.tipo, conectado = false.takeIf { d.tipo == "whatsapp" },
+            vinculable = d.proveedor == "waha", habilitado = d.habilitado, costo = d.costoMensual, proveedor = d.proveedor, botToken = d.botToken)
         auditar("agregó el canal ${d.tipo}", n)
         vacio()
     },
@@ -330,13 +323,13 @@ val rutasPlataforma = listOf(
     },
     DELETE("plataforma/negocios/{id}/canales/{canalId}", PLATAFORMA) {
         val n = negocioPedido()
-        Plataforma.canales -= canal(n)
+        Estado.canales -= canal(n)
         auditar("quitó un canal", n)
         vacio()
     },
     GET("plataforma/negocios/{id}/canales/{canalId}/vincular", PLATAFORMA) {
         val c = canal(negocioPedido())
-        ok(VinculoWhatsappV2(if (c.numero != null) "conectado" else "desconectado", c.numero))
+        ok(VinculoWhatsappV2(if (c.conectado == true) "conectado" else "desconectado", c.numero))
     },
     // The stand-in links the number as soon as the code is asked for, as if it were typed on the phone.
     POST("plataforma/negocios/{id}/canales/{canalId}/vincular/codigo", PLATAFORMA) {
@@ -344,16 +337,16 @@ val rutasPlataforma = listOf(
         val c = canal(n)
         val tel = cuerpo<CodigoVinculoV2>().telefono.filter { it.isDigit() }
         if (tel.length < 8) falla(400, "Revisá el número.")
+        c.conectado = true
         c.numero = tel
-        c.desde = null
         auditar("vinculó el WhatsApp", n)
         ok(CodigoV2("K7QX-2M4P"))
     },
     POST("plataforma/negocios/{id}/canales/{canalId}/vincular/desvincular", PLATAFORMA) {
         val n = negocioPedido()
         val c = canal(n)
+        c.conectado = false
         c.numero = null
-        c.desde = Instant.now()
         auditar("desvinculó el WhatsApp", n)
         vacio()
     },
@@ -444,9 +437,9 @@ val rutasPlataforma = listOf(
         ok(EnviadaV2(true))
     },
     GET("plataforma/alertas", PLATAFORMA) {
-        ok(Plataforma.canales.filter { it.tipo == "whatsapp" && it.habilitado && it.activo && it.numero == null }.mapNotNull { c ->
+        ok(Estado.canales.filter { it.tipo == "whatsapp" && it.habilitado && it.activo && it.conectado == false }.mapNotNull { c ->
             val n = Estado.negocios.firstOrNull { it.id == c.negocioId } ?: return@mapNotNull null
-            AlertaWhatsappV2(c.id, NegocioCortoV2(n.nombre, n.telefono), c.desde?.toString(), "Sin vincular")
+            AlertaWhatsappV2(c.id, NegocioCortoV2(n.nombre, n.telefono), detalle = "Sin vincular")
         })
     },
 )

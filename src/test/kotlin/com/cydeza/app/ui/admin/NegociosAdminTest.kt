@@ -121,17 +121,17 @@ class NegociosAdminTest {
         val lia = negocio("peluqueria-lia")
         ficha("peluqueria-lia")
         compose.tocar("Agregar canal")
-        compose.tocarEnDialogo("Chat web")
+        compose.escribir("Token del bot", "bot:123")
         compose.tocarEnDialogo("Guardar")
         compose.ver("Canal agregado.")
-        assertTrue(Plataforma.canales.any { it.negocioId == lia.id && it.tipo == "web" })
+        assertEquals("bot:123", Estado.canales.single { it.negocioId == lia.id && it.tipo == "telegram" }.botToken)
 
         compose.tocar("Vincular")
         compose.ver("Sin vincular")
         compose.escribir("Número de WhatsApp del negocio", "11 4000 1234")
         compose.tocarEnDialogo("Pedir código")
         compose.ver("K7QX-2M4P")
-        assertEquals("1140001234", Plataforma.canales.first { it.negocioId == lia.id && it.tipo == "whatsapp" }.numero)
+        assertEquals("1140001234", Estado.canales.first { it.negocioId == lia.id && it.tipo == "whatsapp" }.numero)
     }
 
     @Test fun j46_theBusinessDataIsEditedAndSaved() {
