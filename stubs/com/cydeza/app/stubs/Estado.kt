@@ -113,10 +113,14 @@ class Turno(
 
 class Bloqueo(val id: Int, val negocioId: Int, val desde: OffsetDateTime, val hasta: OffsetDateTime, val motivo: String?)
 
-/** A channel Angela answers on; a WhatsApp one is linked to a phone (numero) with a pairing code. */
+/**
+ * A channel Angela answers on; a WhatsApp one is linked to a phone (numero) with a pairing code. The
+ * platform enables it (habilitado), charges for it (costo) and says who carries it (proveedor).
+ */
 class Canal(
     val id: Int, val negocioId: Int, val tipo: String, var activo: Boolean = true, var conectado: Boolean? = null,
     val vinculable: Boolean = false, var silencio: SilencioV2? = null, var numero: String? = null,
+    var habilitado: Boolean = true, var costo: Int = 0, val proveedor: String? = null, var botToken: String? = null,
 )
 
 /** The business's public page; its address is the business's slug. */

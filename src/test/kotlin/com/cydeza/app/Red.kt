@@ -27,6 +27,7 @@ class Red(contexto: Context = ApplicationProvider.getApplicationContext()) {
     val turnos = NetworkModule.provideTurnosApi(api)
     val agenda = NetworkModule.provideAgendaApi(api, NetworkModule.provideZonaNegocio(api))
     val historial = NetworkModule.provideHistorialApi(api)
+    val admin = NetworkModule.provideAdminApi(api)
 
     fun entrar(usuario: String, clave: String): LoginResult = runBlocking { auth.login(usuario, clave) }
 }
