@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's backend: plataforma/… (Angela's own administration: the businesses with
  * their plan, payments and channels, the admins, the audit log, the site, the conversation review
- * and the alerts). What only the platform keeps is below, sown from Semilla.kt; what other areas
+ * and the alerts), and publico/sitio. What only the platform keeps is below, sown from Semilla.kt; what other areas
  * also read (estado, pruebaVence, modulos, funciones, telefono) stays on Estado's Negocio.
  */
 package com.cydeza.app.stubs
@@ -384,6 +384,8 @@ val rutasPlataforma = listOf(
         ok(Plataforma.auditoria)
     },
     GET("plataforma/sitio", PLATAFORMA) { ok(sitio()) },
+    // The sign-up screen's contact link reads the site's WhatsApp without a session.
+    GET("publico/sitio", PUBLICO) { ok(sitio()) },
     PUT("plataforma/sitio", PLATAFORMA) {
         soloSuperadmin()
         val d = cuerpo<SitioEntradaV2>()

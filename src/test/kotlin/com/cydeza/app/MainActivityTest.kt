@@ -1,5 +1,6 @@
 package com.cydeza.app
 
+import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
@@ -7,6 +8,7 @@ import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -36,6 +38,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The app from its start, MainActivity, as the host launches it, against the stand-in backend. */
 @RunWith(AndroidJUnit4::class)
@@ -75,6 +78,35 @@ class MainActivityTest {
         espera("Negocios")
     }
 
+    /** J40: the superadmin's shell asks for notifications, moves across its tabs and logs out from the account. */
+    @Config(qualifiers = "h1200dp")
+    @Test fun theSuperadminShellMovesAcrossItsTabsAndLogsOut() {
+        val escena = abrir("root", "root-2024")
+        espera("Pendientes")
+        escena.onActivity { assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(it).lastRequestedPermission.requestedPermissions.single()) }
+        for ((tab, titulo) in listOf("Negocios" to "Barbería Río", "Revisión" to "‹ Anterior", "Admins" to "Administradores",
+            "Auditoría" to "Qué se registra", "Sitio" to "WhatsApp de contacto")) {
+            compose.onNode(hasText(tab) and hasClickAction()).performClick()
+            espera(titulo)
+        }
+        compose.onNodeWithContentDescription("Cuenta").performClick()
+        compose.onNodeWithText("Cerrar sesión").performClick()
+        espera("Ingresá a tu cuenta")
+    }
+
+    /** J40 for an admin who also owns a business: no Sitio tab, no managing admins, and the account goes to the business. */
+    @Test fun anAdminWithABusinessCannotManageAdminsAndSwitchesToIt() {
+        abrir("rio", "rio-2024")
+        espera("Pendientes")
+        compose.onNode(hasText("Sitio") and hasClickAction()).assertDoesNotExist()
+        compose.onNode(hasText("Admins") and hasClickAction()).performClick()
+        espera("@rio")
+        compose.onNodeWithContentDescription("Quitar admin").assertDoesNotExist()
+        compose.onNodeWithContentDescription("Cuenta").performClick()
+        compose.onNodeWithText("Ir a mi negocio").performClick()
+        espera("Conversaciones")
+    }
+
     @Test fun aWrongPasswordOrAnEmptyFieldIsShown() {
         abrir()
         espera("Ingresá a tu cuenta")
@@ -94,7 +126,7 @@ class MainActivityTest {
     }
 
     @Test fun registeringLeavesTheAccountUnderReview() {
-        abrir()
+        val escena = abrir()
         espera("Ingresá a tu cuenta")
         compose.onNodeWithText("¿No tenés cuenta? Registrá tu negocio").performClick()
         espera("Creá tu cuenta")
@@ -106,6 +138,8 @@ class MainActivityTest {
         compose.onNodeWithText("Crear cuenta").performScrollTo().performClick()
         espera("¡Listo! Recibimos tu registro")
         assertEquals("en_revision", Estado.negocios.single { it.nombre == "Barbería Sol" }.estado)
+        compose.onNodeWithText("Escribir por WhatsApp").performClick()
+        escena.onActivity { assertEquals("https://wa.me/5491140000000", shadowOf(it).nextStartedActivity.dataString) }
     }
 
     @Test fun aRefusedRefreshSendsTheUserBackToLogin() {
@@ -119,12 +153,20 @@ class MainActivityTest {
         espera("Ingresá a tu cuenta")
     }
 
-    @Test fun theWorkerNotifiesTheOwnerOnceOfWhatIsPending() {
-        Red().entrar("lia", "lia-2024")
+    @Test fun theWorkerNotifiesTheOwnerOnceOfWhatIsPending() = avisaUnaVez("lia", "Señas pendientes", "Turnos por confirmar")
+
+    @Test fun theWorkerNotifiesTheAdminOnceOfSignUpsAndADroppedWhatsapp() {
+        Estado.canales.filter { it.tipo == "whatsapp" }.forEach { it.conectado = false }
+        avisaUnaVez("admin", "Registros nuevos para revisar", "WhatsApp desconectado")
+    }
+
+    /** The worker, run twice for [usuario], posts the notifications titled [titulos] the first time and nothing again. */
+    private fun avisaUnaVez(usuario: String, vararg titulos: String) {
+        Red().entrar(usuario, "$usuario-2024")
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         assertEquals(ListenableWorker.Result.success(), correrWorker())
-        val titulos = shadowOf(manager).allNotifications.map { it.extras.getString("android.title") }
-        assertTrue(titulos.toString(), titulos.containsAll(listOf("Señas pendientes", "Turnos por confirmar")))
+        val avisos = shadowOf(manager).allNotifications.map { it.extras.getString("android.title") }
+        assertTrue(avisos.toString(), avisos.containsAll(titulos.toList()))
         manager.cancelAll()
         correrWorker()
         assertTrue(shadowOf(manager).allNotifications.isEmpty())

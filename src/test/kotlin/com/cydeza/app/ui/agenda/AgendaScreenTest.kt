@@ -73,8 +73,11 @@ class AgendaScreenTest {
         tocar("Marcos")
         esperarQue { compose.onAllNodesWithText("10:00 · Ana Gómez").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("11:30 · Bruno Díaz").assertExists()
+        // Each view waits for its own load: answers that cross would leave another view's turnos.
         tocar("Todos")
+        esperar("10:00 · Ana Gómez")
         tocar("Semana")
+        esperarQue { !vm.uiState.value.cargando }
         esperar("${nombreDia(lia.hoy())} ${lia.hoy().format(FMT_CORTA)}")
         tocar("Mes")
         esperar("${nombreDia(siguiente)} ${siguiente.format(FMT_CORTA)}")

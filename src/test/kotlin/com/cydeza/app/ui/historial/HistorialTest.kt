@@ -146,7 +146,8 @@ class HistorialTest {
         compose.onNodeWithText("Nombre").performTextClearance()
         compose.onNodeWithText("Nombre").performTextInput("Elena Paz Ríos")
         compose.onNodeWithText("Guardar").performClick()
-        compose.waitUntil(5000) { elena.nombre == "Elena Paz Ríos" }
+        // The record reloads after the edit: the next change waits for it, or the reload's answer would overwrite it.
+        compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); vm.uiState.value.cliente?.nombre == "Elena Paz Ríos" }
 
         compose.onNodeWithText("¿Quién es?").performClick()
         compose.onAllNodes(isToggleable())[1].performClick()
