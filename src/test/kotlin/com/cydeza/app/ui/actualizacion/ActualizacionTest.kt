@@ -12,8 +12,8 @@ import com.cydeza.app.di.NetworkModule
 import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.PAQUETE_APP
-import com.cydeza.app.ui.menu.esperar
-import com.cydeza.app.ui.menu.hasta
+import com.cydeza.app.esperar
+import com.cydeza.app.hasta
 import java.io.File
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals

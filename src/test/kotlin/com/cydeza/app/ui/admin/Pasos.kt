@@ -14,18 +14,17 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import android.os.Looper
 import com.cydeza.app.Red
+import com.cydeza.app.hasta
 import com.cydeza.app.stubs.Estado
-import org.robolectric.Shadows.shadowOf
 
 /** A Red logged in as a seed user (password "<user>-2024"). */
 fun entrar(usuario: String = "root") = Red().also { it.entrar(usuario, "$usuario-2024") }
 
 fun negocio(slug: String) = Estado.negocios.first { it.slug == slug }
 
-/** Waits until [listo] holds, running the main looper: the answers come back through it. */
-fun ComposeContentTestRule.esperar(listo: () -> Boolean) = waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); listo() }
+/** Waits until [listo] holds (the admin screens' answers take longer). */
+fun ComposeContentTestRule.esperar(listo: () -> Boolean) = hasta(20_000, listo)
 
 /** Waits until [texto] shows, scrolling the screen's list to it. */
 fun ComposeContentTestRule.ver(texto: String) = esperar {

@@ -13,6 +13,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cydeza.app.Red
 import com.cydeza.app.conAnfitrion
+import com.cydeza.app.esperar
+import com.cydeza.app.hasta
 import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.hoy
@@ -49,19 +51,16 @@ class AgendaScreenTest {
         val red = Red().apply { entrar("lia", "lia-2024") }
         vm = AgendaViewModel(red.turnos, red.agenda, red.auth, ApplicationProvider.getApplicationContext())
         compose.setContent { AngelaTheme(darkTheme = false) { AgendaScreen(vm) } }
-        esperar("10:00 · Ana Gómez")
+        compose.esperar("10:00 · Ana Gómez")
     }
 
-    private fun esperar(texto: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(texto, substring = true).fetchSemanticsNodes().isNotEmpty() }
-    private fun esperarQue(cond: () -> Boolean) = compose.waitUntil(10000) { compose.waitForIdle(); cond() }
     private fun tocar(texto: String) = compose.onAllNodesWithText(texto)[0].performClick()
     private fun escribir(campo: String, texto: String) = compose.onNodeWithText(campo).performTextReplacement(texto)
 
     /** Moves the agenda to the seed's next open day. */
     private fun alSiguiente() {
         repeat(ChronoUnit.DAYS.between(lia.hoy(), siguiente).toInt()) { compose.onNodeWithContentDescription("Siguiente").performClick() }
-        esperar("10:00 · Bruno Díaz")
+        compose.esperar("10:00 · Bruno Díaz")
     }
 
     @Test fun agendaByDayWeekAndMonthFilteredByProfessional() {
@@ -71,28 +70,28 @@ class AgendaScreenTest {
         tocar("Ver cancelados (1)")
         compose.onNodeWithText("12:00 · Diego Sosa").assertExists()
         tocar("Marcos")
-        esperarQue { compose.onAllNodesWithText("10:00 · Ana Gómez").fetchSemanticsNodes().isEmpty() }
+        compose.hasta(10_000) { compose.onAllNodesWithText("10:00 · Ana Gómez").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("11:30 · Bruno Díaz").assertExists()
         // Each view waits for its own load: answers that cross would leave another view's turnos.
         tocar("Todos")
-        esperar("10:00 · Ana Gómez")
+        compose.esperar("10:00 · Ana Gómez")
         tocar("Semana")
-        esperarQue { !vm.uiState.value.cargando }
-        esperar("${nombreDia(lia.hoy())} ${lia.hoy().format(FMT_CORTA)}")
+        compose.hasta(10_000) { !vm.uiState.value.cargando }
+        compose.esperar("${nombreDia(lia.hoy())} ${lia.hoy().format(FMT_CORTA)}")
         tocar("Mes")
-        esperar("${nombreDia(siguiente)} ${siguiente.format(FMT_CORTA)}")
+        compose.esperar("${nombreDia(siguiente)} ${siguiente.format(FMT_CORTA)}")
         compose.onNodeWithText("10:00 · Ana Gómez · Corte con Lía").assertExists()
     }
 
     @Test fun aTurnoIsCompletedAndAnotherCancelledAfterAsking() {
         abrir()
         tocar("Completar")
-        esperarQue { turnoDeHoy("Ana Gómez").estado == "completado" }
-        esperar("Completado")
+        compose.hasta(10_000) { turnoDeHoy("Ana Gómez").estado == "completado" }
+        compose.esperar("Completado")
         tocar("Cancelar")
         tocar("Sí, cancelar")
-        esperarQue { turnoDeHoy("Bruno Díaz").estado == "cancelado" }
-        esperar("Turno cancelado. Avisale vos al cliente (Bruno Díaz")
+        compose.hasta(10_000) { turnoDeHoy("Bruno Díaz").estado == "cancelado" }
+        compose.esperar("Turno cancelado. Avisale vos al cliente (Bruno Díaz")
     }
 
     @Test fun aTurnoIsEditedAndAServiceAddedAndCancelled() {
@@ -104,27 +103,27 @@ class AgendaScreenTest {
         tocar("Con Lía")
         compose.onAllNodesWithText("Marcos").onLast().performClick()
         tocar("Guardar")
-        esperarQue { ana.notas == "Trae foto" }
+        compose.hasta(10_000) { ana.notas == "Trae foto" }
         assertEquals("Ana María Gómez", cliente("Ana María Gómez").nombre)
         assertEquals("Marcos", ana.servicios.single().profesional)
-        esperar("Turno actualizado.")
+        compose.esperar("Turno actualizado.")
         tocar("Editar")
         tocar("Sumar servicio")
         tocar("Manicura")
-        esperarQue { ana.servicios.map { it.nombre } == listOf("Corte", "Manicura") }
+        compose.hasta(10_000) { ana.servicios.map { it.nombre } == listOf("Corte", "Manicura") }
         compose.onAllNodesWithText("Quitar")[1].performClick()
-        esperarQue { ana.servicios.map { it.nombre } == listOf("Corte") }
+        compose.hasta(10_000) { ana.servicios.map { it.nombre } == listOf("Corte") }
     }
 
     @Test fun aTurnoIsRescheduledToAFreeSlot() {
         abrir()
         val ana = turnoDeHoy("Ana Gómez")
         tocar("Mover")
-        esperarQue { !vm.uiState.value.slots.isNullOrEmpty() }
+        compose.hasta(10_000) { !vm.uiState.value.slots.isNullOrEmpty() }
         val slot = vm.uiState.value.slots!!.first()
         tocar(slot.hora)
-        esperarQue { ana.inicio == LocalDateTime.parse("${slot.fecha}T${slot.hora}") }
-        esperar("Turno movido al ${AgendaViewModel.fechaCorta(slot.fecha)} ${slot.hora}")
+        compose.hasta(10_000) { ana.inicio == LocalDateTime.parse("${slot.fecha}T${slot.hora}") }
+        compose.esperar("Turno movido al ${AgendaViewModel.fechaCorta(slot.fecha)} ${slot.hora}")
     }
 
     @Test fun aTurnoIsAddedByHand() {
@@ -138,7 +137,7 @@ class AgendaScreenTest {
         tocar("Elegir servicio")
         tocar("Corte")
         tocar("Agregar")
-        esperar("15:00 · Laura Pérez")
+        compose.esperar("15:00 · Laura Pérez")
         val laura = cliente("Laura Pérez")
         assertTrue(Estado.turnos.any { it.clienteId == laura.id && it.inicio == siguiente.atTime(15, 0) })
     }
@@ -150,7 +149,7 @@ class AgendaScreenTest {
         tocar("Turno")
         escribir("Hora", "")
         tocar("Agregar")
-        esperar("Completá nombre, apellido, teléfono y hora.")
+        compose.esperar("Completá nombre, apellido, teléfono y hora.")
         escribir("Hora", "10:00")
         escribir("Nombre", "Laura")
         escribir("Apellido", "Pérez")
@@ -158,7 +157,7 @@ class AgendaScreenTest {
         tocar("Con quién: cualquiera")
         compose.onAllNodesWithText("Lía").onLast().performClick()
         tocar("Agregar")
-        esperar("Ese horario ya no está libre.")
+        compose.esperar("Ese horario ya no está libre.")
         assertEquals(antes, Estado.turnos.size)
     }
 
@@ -170,17 +169,17 @@ class AgendaScreenTest {
         escribir("Hasta (dd/mm/aaaa)", fecha)
         compose.onNodeWithText("Motivo (opcional)").performTextInput("Capacitación")
         tocar("Bloquear")
-        esperar("Hay 2 turno(s) en esas fechas:")
+        compose.esperar("Hay 2 turno(s) en esas fechas:")
         tocar("Cancelar turno")
-        esperar("Hay 1 turno(s) en esas fechas:")
+        compose.esperar("Hay 1 turno(s) en esas fechas:")
         assertEquals("cancelado", Estado.turnos.first { it.clienteId == cliente("Bruno Díaz").id && it.inicio.toLocalDate() == siguiente }.estado)
         tocar("Bloquear igual")
-        esperar("Período bloqueado. Quedaron 1 turno(s)")
+        compose.esperar("Período bloqueado. Quedaron 1 turno(s)")
         assertEquals("Capacitación", Estado.bloqueos.single().motivo)
-        esperar("Bloqueos (1)")
+        compose.esperar("Bloqueos (1)")
         tocar("Bloqueos (1)")
         compose.onNodeWithContentDescription("Eliminar bloqueo").performClick()
-        esperarQue { Estado.bloqueos.isEmpty() }
+        compose.hasta(10_000) { Estado.bloqueos.isEmpty() }
     }
 
     @Test fun theDaysPdfIsSavedAndOffered() {
@@ -188,7 +187,7 @@ class AgendaScreenTest {
         compose.onNodeWithContentDescription("PDF del día").performClick()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val archivo = File(app.cacheDir, "pdf/turnos_${lia.hoy()}.pdf")
-        esperarQue { shadowOf(app).peekNextStartedActivity() != null }
+        compose.hasta(10_000) { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("%PDF", archivo.readText(Charsets.ISO_8859_1).take(4))
         val elegir = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, elegir.action)

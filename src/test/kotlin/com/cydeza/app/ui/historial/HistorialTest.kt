@@ -1,6 +1,5 @@
 package com.cydeza.app.ui.historial
 
-import android.os.Looper
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -14,6 +13,8 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cydeza.app.Red
 import com.cydeza.app.conAnfitrion
+import com.cydeza.app.esperar
+import com.cydeza.app.hasta
 import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.Mensaje
@@ -30,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** A tall screen, so the lists show every row without scrolling. */
@@ -45,28 +45,22 @@ class HistorialTest {
 
     private fun abrir(pantalla: @Composable () -> Unit) = compose.setContent { AngelaTheme(darkTheme = false) { pantalla() } }
 
-    /** Runs the main looper too: a saving spinner keeps Compose busy, and the reply waits behind it. */
-    private fun esperar(texto: String) = compose.waitUntil(5000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodesWithText(texto, substring = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun lista(modo: String) = HistorialViewModel(red.historial, SavedStateHandle(mapOf("modo" to modo)))
 
     /** J18: the people list, its Equipo tab, and a person created there lands in that tab and in the backend. */
     @Test fun personasTabAndCreatePerson() {
         val vm = lista(MODO_PERSONAS)
         abrir { HistorialScreen(onAbrirConversacion = {}, onVolver = {}, viewModel = vm) }
-        esperar("Ana Gómez")
+        compose.esperar("Ana Gómez")
         compose.onNodeWithText("Equipo").performClick()
-        esperar("Todavía no hay nadie")
+        compose.esperar("Todavía no hay nadie")
         compose.onNodeWithText("Nueva persona", useUnmergedTree = true).performClick()
         compose.onNodeWithText("Nombre").performTextInput("Flor Vega")
         compose.onNodeWithText("Email").performTextInput("flor@mail.com")
         compose.onNodeWithText("Crear").performClick()
         // The typed name shows in the form too, so the wait is for the backend to hold her.
-        compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); Estado.clientes.any { it.nombre == "Flor Vega" } }
-        esperar("Flor Vega")
+        compose.hasta { Estado.clientes.any { it.nombre == "Flor Vega" } }
+        compose.esperar("Flor Vega")
         val flor = persona("Flor Vega")
         assertEquals("equipo", flor.tipo)
         assertEquals("flor@mail.com", flor.email)
@@ -76,9 +70,9 @@ class HistorialTest {
     @Test fun searchWithNoMatchSaysSo() {
         val vm = lista(MODO_MENSAJES)
         abrir { HistorialScreen(onAbrirConversacion = {}, viewModel = vm) }
-        esperar("Ana Gómez")
+        compose.esperar("Ana Gómez")
         compose.onNode(hasSetTextAction()).performTextInput("zzz")
-        esperar("No hay resultados para \"zzz\"")
+        compose.esperar("No hay resultados para \"zzz\"")
         compose.onNodeWithText("Ana Gómez").assertDoesNotExist()
     }
 
@@ -95,21 +89,21 @@ class HistorialTest {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
         Estado.mensajes += Mensaje(Estado.nuevoId(), carla.id, "cliente", "[El cliente mandó una imagen] Así quedó", Instant.now(), adjunto = png.toByteArray())
         conversacion("Carla Ruiz")
-        esperar("Derivada: Reclamo por un color")
+        compose.esperar("Derivada: Reclamo por un color")
         compose.waitUntil(5000) { compose.onAllNodesWithContentDescription("Imagen adjunta").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Así quedó").assertExists()
 
         compose.onNodeWithText("Tomar la charla").performClick()
-        esperar("La atendés vos")
+        compose.esperar("La atendés vos")
         assertEquals(Estado.usuarios.first { it.usuario == "lia" }.id, carla.atiende)
 
         compose.onNode(hasSetTextAction()).performTextInput("Te llamo en un rato")
         compose.onNodeWithText("Enviar").performClick()
-        esperar("Lía Fernández")
+        compose.esperar("Lía Fernández")
         assertEquals("Te llamo en un rato", Estado.mensajes.last { it.clienteId == carla.id }.texto)
 
         compose.onNodeWithText("Devolver a Angela").performClick()
-        esperar("Atiende Angela")
+        compose.esperar("Atiende Angela")
         assertNull(carla.atiende)
         assertFalse(Estado.derivaciones.first { it.clienteId == carla.id }.abierta)
 
@@ -126,7 +120,7 @@ class HistorialTest {
 
     @Test fun emptyAnswerIsNotSent() {
         val id = conversacion("Ana Gómez")
-        esperar("Listo, te espero")
+        compose.esperar("Listo, te espero")
         val antes = Estado.mensajes.count { it.clienteId == id }
         compose.onNode(hasSetTextAction()).performTextInput("   ")
         compose.onNodeWithText("Enviar").performClick()
@@ -140,25 +134,25 @@ class HistorialTest {
         var volvio = false
         val vm = FichaViewModel(red.historial, SavedStateHandle(mapOf("id" to elena.id)))
         abrir { FichaScreen(onBack = { volvio = true }, onTomarGao = {}, viewModel = vm) }
-        esperar("pendiente_sena")
+        compose.esperar("pendiente_sena")
 
         compose.onNodeWithText("Editar").performClick()
         compose.onNodeWithText("Nombre").performTextClearance()
         compose.onNodeWithText("Nombre").performTextInput("Elena Paz Ríos")
         compose.onNodeWithText("Guardar").performClick()
         // The record reloads after the edit: the next change waits for it, or the reload's answer would overwrite it.
-        compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); vm.uiState.value.cliente?.nombre == "Elena Paz Ríos" }
+        compose.hasta { vm.uiState.value.cliente?.nombre == "Elena Paz Ríos" }
 
         compose.onNodeWithText("¿Quién es?").performClick()
         compose.onAllNodes(isToggleable())[1].performClick()
         compose.onNodeWithText("Guardar").performClick()
         compose.waitUntil(5000) { elena.sinSena }
-        esperar("sin seña")
+        compose.esperar("sin seña")
 
         compose.onNodeWithText("Borrar persona").performClick()
         compose.onNodeWithText("Borrar").performClick()
         // The button's spinner animates for ever, so the reply is let in by running the main looper.
-        compose.waitUntil(5000) { shadowOf(Looper.getMainLooper()).idle(); volvio }
+        compose.hasta { volvio }
         val quedan = runBlocking { red.historial.listarClientes() }.body()!!
         assertFalse(quedan.any { it.id == elena.id })
     }

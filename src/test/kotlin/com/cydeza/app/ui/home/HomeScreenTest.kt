@@ -12,6 +12,8 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cydeza.app.Red
 import com.cydeza.app.conAnfitrion
 import com.cydeza.app.di.NetworkModule
+import com.cydeza.app.esperar
+import com.cydeza.app.hasta
 import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.hoy
@@ -45,14 +47,11 @@ class HomeScreenTest {
         compose.setContent {
             AngelaTheme(darkTheme = false) { HomeScreen({}, { abierto = it }, { aAngela = true }, { aAgenda = true }, vm) }
         }
-        esperar(lia.nombre)
+        compose.esperar(lia.nombre)
     }
 
-    private fun esperar(texto: String) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(texto, substring = true).fetchSemanticsNodes().isNotEmpty() }
-    private fun esperarQue(cond: () -> Boolean) = compose.waitUntil(5000) { compose.waitForIdle(); cond() }
     /** Waits for the stand-in to hold the change and for Today to have reloaded after it. */
-    private fun hecho(cond: () -> Boolean) = esperarQue { cond() && vm.uiState.value.run { accionEnCurso == null && !cargando } }
+    private fun hecho(cond: () -> Boolean) = compose.hasta { cond() && vm.uiState.value.run { accionEnCurso == null && !cargando } }
     /** Scrolls Today's list to the text (failing when it is not there). */
     private fun ver(texto: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(texto))
     private fun tocar(texto: String) = compose.onAllNodesWithText(texto)[0].performClick()
@@ -98,11 +97,11 @@ class HomeScreenTest {
         tocarEnLista("Vincular WhatsApp")
         compose.onNodeWithText("Número de WhatsApp del negocio").performTextInput("11 5555-0000")
         tocar("Pedir código")
-        esperar("Dispositivos vinculados")
+        compose.esperar("Dispositivos vinculados")
         val canal = Estado.canales.first { it.negocioId == lia.id && it.tipo == "whatsapp" }
         assertEquals(true, canal.conectado)
         assertEquals("1155550000", canal.numero)
         tocar("Cerrar")
-        esperarQue { compose.onAllNodesWithText("WhatsApp sin vincular").fetchSemanticsNodes().isEmpty() }
+        compose.hasta { compose.onAllNodesWithText("WhatsApp sin vincular").fetchSemanticsNodes().isEmpty() }
     }
 }

@@ -22,6 +22,8 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cydeza.app.conAnfitrion
 import com.cydeza.app.di.NetworkModule
+import com.cydeza.app.esperar
+import com.cydeza.app.hasta
 import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.Miembro

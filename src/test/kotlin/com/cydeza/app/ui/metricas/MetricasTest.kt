@@ -10,7 +10,7 @@ import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.Mensaje
 import com.cydeza.app.ui.menu.abrir
-import com.cydeza.app.ui.menu.esperar
+import com.cydeza.app.esperar
 import java.time.Duration
 import java.time.Instant
 import org.junit.Rule
