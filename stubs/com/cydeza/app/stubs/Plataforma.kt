@@ -173,7 +173,7 @@ private fun Pedido.soloSuperadmin() { if (!yo.esSuperadmin) falla(403, "Solo el 
 
 private fun Pedido.negocioPedido() = Estado.negocios.firstOrNull { it.id == id() } ?: falla(404, "Ese negocio no existe.")
 
-private fun Pedido.canal(n: Negocio) = n.canales().firstOrNull { it.id == id(1) } ?: falla(404, "No existe ese canal.")
+private fun Pedido.canal(n: Negocio) = Estado.canal(n, id(1))
 
 private fun sitio() = SitioV2(Plataforma.planes.map { p -> p.copy(negocios = Plataforma.fichas.values.count { it.planId == p.id }) }, Plataforma.whatsapp)
 
@@ -184,14 +184,18 @@ private fun alertasConfig() = Plataforma.alertas.copy(
 
 private val ZONA = ZoneId.of("America/Argentina/Buenos_Aires")
 
+/** A client's messages of [fecha] in the business's zone, oldest first. */
+private fun Cliente.delDia(n: Negocio, fecha: LocalDate) =
+    Estado.mensajes.filter { it.clienteId == id && it.cuando.atZone(n.zonaId()).toLocalDate() == fecha }.sortedBy { it.cuando }
+
 /** The conversations of a day, one per business and client, with what went wrong in each. */
 private fun revision(fecha: LocalDate): RevisionV2 {
     val items = Estado.clientes.mapNotNull { c ->
         val n = Estado.negocios.firstOrNull { it.id == c.negocioId } ?: return@mapNotNull null
-        val delDia = Estado.mensajes.filter { it.clienteId == c.id && it.cuando.atZone(n.zonaId()).toLocalDate() == fecha }
+        val delDia = c.delDia(n, fecha)
         if (delDia.isEmpty()) return@mapNotNull null
         val motivos = Estado.derivaciones.filter { it.clienteId == c.id && it.abierta }.map { "Derivada a una persona: ${it.motivo}" } +
-            listOfNotNull("El cliente quedó sin respuesta.".takeIf { delDia.maxBy { it.cuando }.de == "cliente" })
+            listOfNotNull("El cliente quedó sin respuesta.".takeIf { delDia.last().de == "cliente" })
         RevisionItemV2(n.id, n.nombre, c.id, c.nombre ?: c.telefono.orEmpty(), motivos)
     }.sortedBy { it.motivos.isEmpty() }
     val conProblema = items.count { it.motivos.isNotEmpty() }
@@ -403,7 +407,7 @@ val rutasPlataforma = listOf(
         val n = negocioPedido()
         val c = Estado.cliente(n, id(1))
         val fecha = LocalDate.parse(p("fecha"))
-        val delDia = Estado.mensajes.filter { it.clienteId == c.id && it.cuando.atZone(n.zonaId()).toLocalDate() == fecha }.sortedBy { it.cuando }
+        val delDia = c.delDia(n, fecha)
         fun hora(m: Mensaje) = hhmm(m.cuando.atZone(n.zonaId()).toLocalDateTime())
         ok(RevisionCharlaV2(
             n.nombre, c.nombre.orEmpty(), delDia.map { MensajeRevisionV2(it.de, it.texto, hora(it)) },
