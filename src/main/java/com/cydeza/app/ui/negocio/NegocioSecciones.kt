@@ -30,7 +30,7 @@ import com.cydeza.app.ui.components.ButtonSpinner
 import com.cydeza.app.ui.components.FilaSwitch
 
 @Composable
-private fun CampoEdicion(label: String, valor: String, enabled: Boolean, numero: Boolean = false, onChange: (String) -> Unit) {
+internal fun CampoEdicion(label: String, valor: String, enabled: Boolean, numero: Boolean = false, onChange: (String) -> Unit) {
     OutlinedTextField(
         value = valor,
         onValueChange = onChange,
