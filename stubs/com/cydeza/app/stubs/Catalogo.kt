@@ -30,7 +30,7 @@ import java.time.temporal.ChronoUnit
 
 fun Servicio.aV2() = ServicioV2(
     id, nombre, seccion, descripcion, activo, precio, duracion, capacidad,
-    lugares = lugares ?: Estado.profesionales.filter { it.activo && id in it.servicios }.map { it.nombre },
+    lugares = lugares.orEmpty(),
 )
 
 fun Servicio.tomar(e: ServicioEntradaV2) = apply {

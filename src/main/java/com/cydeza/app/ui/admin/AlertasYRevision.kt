@@ -215,7 +215,7 @@ fun AlertasScreen(onVolver: () -> Unit, model: AlertasViewModel = hiltViewModel(
             // Alert ids serve as keys and must be unique within ultimas.
             items(cfg.ultimas, key = { it.id }) { a ->
                 AngelaCard {
-                    Text("${a.detectada} · ${a.negocio}", fontWeight = FontWeight.SemiBold)
+                    Text("${a.detectada}${a.negocio?.let { " · $it" }.orEmpty()}", fontWeight = FontWeight.SemiBold)
                     Text("Cliente por atender: ${a.observacion}")
                     Text("Destinatarios: ${a.destinatarios}", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)
                     Text("Estado: ${a.estado}", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.bodySmall)

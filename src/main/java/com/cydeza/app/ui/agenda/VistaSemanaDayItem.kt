@@ -33,9 +33,7 @@ internal class VistaSemanaDayItem(
                     },
                     style = MaterialTheme.typography.titleMedium,
                 )
-                // Only turnos whose estado is exactly "confirmado" are counted, but every turno is
-                // listed below.
-                Text("${turnos.count { it.estado == "confirmado" }} turno(s)", color = MaterialTheme.colorScheme.onSurfaceVariant)
+                Text("${turnos.size} turno(s)", color = MaterialTheme.colorScheme.onSurfaceVariant)
             }
             uiState.bloqueado(dia)?.let { bloqueo ->
                 Text(

@@ -1,5 +1,6 @@
 package com.cydeza.app.ui.admin
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -58,7 +59,7 @@ class PlataformaAdminTest {
         compose.setContent { AuditoriaScreen({}, vm) }
         compose.ver("root suspendió el negocio")
         compose.onAllNodes(isToggleable())[CATEGORIAS_AUDITORIA.indexOfFirst { it.first == "negocio" }].performClick()
-        compose.esperar { Plataforma.auditoria.categorias?.contains("negocio") == false }
+        compose.esperar { Plataforma.auditoria.categorias?.contains("negocio") == false && vm.uiState.value.categorias?.contains("negocio") == false }
         runBlocking { red.admin.suspender(rio.id) }
         assertEquals(1, Plataforma.registros.size)
         compose.tocar("Apagar la auditoría")
@@ -111,6 +112,8 @@ class PlataformaAdminTest {
         compose.reemplazar("Destinatarios (separados por coma)", "")
         compose.tocar("Guardar configuración")
         compose.esperar { Plataforma.alertas.destinatarios.isEmpty() }
+        compose.ver("Cliente por atender: mensaje de prueba")
+        compose.onAllNodesWithText("null", substring = true).assertCountEquals(0)
         compose.tocar("Probar envío ahora")
         compose.ver("No hay destinatarios")
         assertEquals(2, Plataforma.enviados.size)

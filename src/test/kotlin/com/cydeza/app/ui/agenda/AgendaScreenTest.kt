@@ -78,6 +78,8 @@ class AgendaScreenTest {
         tocar("Semana")
         compose.hasta(10_000) { !vm.uiState.value.cargando }
         compose.esperar("${nombreDia(lia.hoy())} ${lia.hoy().format(FMT_CORTA)}")
+        // Today's card lists the seed's four turnos of today, one of each estado, and counts them all.
+        compose.onNodeWithText("4 turno(s)").assertExists()
         tocar("Mes")
         compose.esperar("${nombreDia(siguiente)} ${siguiente.format(FMT_CORTA)}")
         compose.onNodeWithText("10:00 · Ana Gómez · Corte con Lía").assertExists()
@@ -111,6 +113,7 @@ class AgendaScreenTest {
         tocar("Sumar servicio")
         tocar("Manicura")
         compose.hasta(10_000) { ana.servicios.map { it.nombre } == listOf("Corte", "Manicura") }
+        compose.esperar("Quitar")
         compose.onAllNodesWithText("Quitar")[1].performClick()
         compose.hasta(10_000) { ana.servicios.map { it.nombre } == listOf("Corte") }
     }

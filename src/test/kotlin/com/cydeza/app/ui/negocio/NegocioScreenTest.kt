@@ -46,6 +46,8 @@ class NegocioScreenTest : PanelAngela() {
     }
 
     @Test fun editaDatosHorariosPasoHorasFijasYServiciosYGuardaTodo() {
+        val lugares = { Estado.servicios.associate { it.nombre to (it.capacidad to it.lugares) } }
+        val antes = lugares()
         abrir("Servicios y horarios")
         tocar("15 min")
         escribir("Horas del martes", "9 10.30")
@@ -66,6 +68,8 @@ class NegocioScreenTest : PanelAngela() {
         assertEquals("Lía Palermo", lia.nombre)
         assertEquals(lia.horarios.dias[0], lia.horarios.dias[5])
         assertTrue(Estado.servicios.any { it.nombre == "Alisado" && it.precio == 30000.0 && it.duracion == 120 })
+        // The services left as they were keep their capacity and their places (none in the seed).
+        assertEquals(antes, lugares() - "Alisado")
     }
 
     @Test fun salirConCambiosSinGuardarPreguntaAntes() {

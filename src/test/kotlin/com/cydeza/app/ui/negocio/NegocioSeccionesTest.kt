@@ -19,6 +19,9 @@ class NegocioSeccionesTest : PanelAngela() {
     private fun profesional(nombre: String) = Estado.profesionales.firstOrNull { it.nombre == nombre }
     private fun enDialogo(texto: String) = hasText(texto) and hasAnyAncestor(isDialog())
 
+    /** Waits, as a person does, until the saving dialog has gone: the app has handled its answer. */
+    private fun cerrado() = esperar { compose.onAllNodes(isDialog()).fetchSemanticsNodes().isEmpty() }
+
     @Test fun guardaPersonalidadSenaYRecordatorios() {
         abrir()
         tocar("Editar")
@@ -112,18 +115,22 @@ class NegocioSeccionesTest : PanelAngela() {
         escribir("Nombre", "Caro")
         tocar(enDialogo("Agregar"))
         hasta { profesional("Caro") != null }
+        cerrado()
         tocar("Lía")
         tocar(enDialogo("Manicura"))
         tocar(enDialogo("Guardar"))
         hasta { Estado.servicios.first { it.nombre == "Manicura" }.id in profesional("Lía")!!.servicios }
+        cerrado()
         tocar("Caro")
         tocar("Desactivar profesional")
         tocar("Sí, desactivar")
         hasta { profesional("Caro")?.activo == false }
+        cerrado()
         tocar("Lía")
         tocar(enDialogo("Caro"))
         tocar("Sí, unir: los turnos de Caro pasan a Lía")
         hasta { profesional("Caro") == null }
+        cerrado()
         tocar("Marcos")
         tocar("Eliminar profesional")
         tocar("Sí, eliminar")
