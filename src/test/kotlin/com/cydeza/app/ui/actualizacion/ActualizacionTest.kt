@@ -33,6 +33,9 @@ class ActualizacionTest {
         Estado.versionApp = VersionAppV2(36, "2.8.0", 12.5, "", minima)
         val red = Red()
         val model = ActualizacionViewModel(NetworkModule.provideAppApi(red.api), red.tokenStore, compose.activity.applicationContext)
+        // The notice asks again on resume while nothing shows: waiting for the first answer leaves no second
+        // one to come back after a tap and put the notice over the download.
+        compose.hasta { model.estado.value is EstadoActualizacion.Disponible }
         compose.setContent { AvisoActualizacion(model) }
         compose.esperar("Angela 2.8.0")
         return red

@@ -100,7 +100,8 @@ class PlataformaAdminTest {
     @Test fun j51_theAlertsKeepTheirRecipientsAndATestSendNeedsOne() {
         val vm = AlertasViewModel(red.admin)
         compose.setContent { AlertasScreen({}, vm) }
-        compose.ver("Guardar configuración")
+        // The form shows before its load answers: the seed's sender shows once it has.
+        compose.ver("alertas@angela.app")
         compose.reemplazar("Destinatarios (separados por coma)", "5491140001111, 5491140002222")
         compose.tocar("Guardar configuración")
         compose.ver("Guardado.")
