@@ -11,6 +11,7 @@ import java.io.Closeable
 import java.net.InetAddress
 import java.net.URI
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
@@ -24,6 +25,9 @@ import okio.Buffer
 object Backend {
     /** How long an access token lives, from its issue; tests shorten it so refrescar runs. */
     @Volatile var vidaAcceso: Duration = Duration.ofMinutes(15)
+
+    /** How many milliseconds an answer is held back before it is sent; tests slow one down so that a later one overtakes it. */
+    @Volatile var demora: (RecordedRequest) -> Long = { 0 }
 
     private var servidor: MockWebServer? = null
     private const val CLAVE = "angela.stubs.backend"
@@ -40,9 +44,10 @@ object Backend {
         }
     }
 
-    /** Back to the seed, with the default token lifetime. */
+    /** Back to the seed, with the default token lifetime and no answer held back. */
     fun reiniciar() = synchronized(Estado) {
         vidaAcceso = Duration.ofMinutes(15)
+        demora = { 0 }
         Estado.sembrar()
     }
 }
@@ -104,7 +109,10 @@ private val rutas: List<Ruta> by lazy {
 }
 
 object Despacho : Dispatcher() {
-    override fun dispatch(request: RecordedRequest): MockResponse = synchronized(Estado) {
+    override fun dispatch(request: RecordedRequest): MockResponse =
+        responder(request).setHeadersDelay(Backend.demora(request), TimeUnit.MILLISECONDS)
+
+    private fun responder(request: RecordedRequest): MockResponse = synchronized(Estado) {
         val camino = request.requestUrl?.pathSegments.orEmpty()
         if (camino.take(2) != listOf("api", "v2")) return error(404, "No existe.")
         val pedida = camino.drop(2)

@@ -3,6 +3,7 @@ package com.cydeza.app.ui.actualizacion
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.cydeza.app.BuildConfig
 import com.cydeza.app.data.TokenStore
 import com.cydeza.app.data.model.VersionAppDto
 import com.cydeza.app.data.network.AppApi
@@ -45,8 +46,7 @@ class ActualizacionViewModel @Inject constructor(
         if (_estado.value !is EstadoActualizacion.Oculto) return
         viewModelScope.launch {
             val version = runCatching { appApi.version().body() }.getOrNull()
-            // 35 es el código de la versión instalada.
-            if (version != null && version.version_code > 35) {
+            if (version != null && version.version_code > BuildConfig.VERSION_CODE) {
                 when {
                     // Obligatoria: se muestra siempre.
                     esObligatoria(version) -> _estado.value = EstadoActualizacion.Disponible(version)

@@ -23,10 +23,11 @@ import androidx.core.content.FileProvider
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
+import com.cydeza.app.BuildConfig
 import com.cydeza.app.data.model.VersionAppDto
 
-// La actualización es obligatoria cuando la versión mínima exigida supera 35.
-fun esObligatoria(v: VersionAppDto): Boolean = v.minima_version_code > 35
+// La actualización es obligatoria cuando la versión mínima exigida supera la instalada.
+fun esObligatoria(v: VersionAppDto): Boolean = v.minima_version_code > BuildConfig.VERSION_CODE
 
 @Composable
 fun AvisoActualizacion(

@@ -6,7 +6,9 @@ import com.cydeza.app.data.detalleError
 import com.cydeza.app.data.network.AdminApi
 import com.cydeza.app.data.v2.AuditoriaConfigV2
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -22,6 +24,8 @@ class AuditoriaViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(AuditoriaUiState())
     val uiState: StateFlow<AuditoriaUiState> = _uiState.asStateFlow()
+
+    private var carga: Job? = null
 
     init {
         cargar()
@@ -69,7 +73,9 @@ class AuditoriaViewModel @Inject constructor(
         // the next load.
         val actual = _uiState.value
         _uiState.value = actual.copy(cargando = true, error = null)
-        viewModelScope.launch {
+        // The earlier load is cut, so its late answer can't show another filter's records.
+        carga?.cancel()
+        carga = viewModelScope.launch {
             try {
                 // The user filter is trimmed only for the request; the stored text keeps what was
                 // typed.
@@ -87,6 +93,8 @@ class AuditoriaViewModel @Inject constructor(
                         error = resp.detalleError() ?: "No se pudo cargar la auditoría.",
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 // Previous records are kept on failure; only cargando and error change.
                 _uiState.value = _uiState.value.copy(

@@ -38,6 +38,8 @@ class RevisionViewModel @Inject constructor(
             // A thrown exception becomes null here, and that falls through to the offline message
             // below.
             val resp = runCatching { adminApi.revision(fecha) }.getOrNull()
+            // A later day asked for meanwhile owns the state: this answer is dropped.
+            if (fecha != _uiState.value.fecha) return@launch
             _uiState.value = if (resp != null && resp.isSuccessful) {
                 // Copies the state as it is when the response arrives, not as it was at launch.
                 _uiState.value.copy(cargando = false, revision = resp.body())

@@ -18,8 +18,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -43,6 +45,8 @@ class AgendaViewModel @Inject constructor(
         ),
     )
     val uiState: StateFlow<AgendaUiState> = _uiState.asStateFlow()
+
+    private var carga: Job? = null
 
     /**
      * Professionals and services load once, in sequence. An exception in the first call stops the
@@ -114,7 +118,9 @@ class AgendaViewModel @Inject constructor(
         // applied by the caller.
         val (desde, hasta) = _uiState.value.rango
         set { copy(cargando = true, error = null) }
-        viewModelScope.launch {
+        // The earlier load is cut, so its late answer can't show another period's or professional's turnos.
+        carga?.cancel()
+        carga = viewModelScope.launch {
             try {
                 val desdeIso = desde.format(ISO)
                 val hastaIso = hasta.format(ISO)
@@ -132,6 +138,8 @@ class AgendaViewModel @Inject constructor(
                         copy(cargando = false, error = turnos.detalleError() ?: "No se pudo cargar la agenda.")
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 set { copy(cargando = false, error = "Sin conexión con el servidor.") }
             }

@@ -95,8 +95,8 @@ class HistorialViewModel @Inject constructor(
                 val cuerpo = r.body()
                 if (r.isSuccessful && cuerpo != null) {
                     // Copies the current state, not the snapshot, so edits made while waiting are
-                    // kept.
-                    _uiState.value = _uiState.value.copy(clientes = cuerpo, cargando = false)
+                    // kept; an earlier load's error is cleared.
+                    _uiState.value = _uiState.value.copy(clientes = cuerpo, cargando = false, error = null)
                 } else {
                     _uiState.value = _uiState.value.copy(cargando = false, error = "No se pudo cargar la lista.")
                 }

@@ -6,6 +6,7 @@ import com.cydeza.app.data.model.ActividadDto
 import com.cydeza.app.data.network.ActividadApi
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,6 +27,8 @@ class ActividadViewModel @Inject constructor(private val api: ActividadApi) : Vi
     /** Tipo de actividad; por defecto "todos". */
     val tipo = MutableStateFlow("todos")
 
+    private var carga: Job? = null
+
     init { cargar() }
 
     /**
@@ -41,8 +44,10 @@ class ActividadViewModel @Inject constructor(private val api: ActividadApi) : Vi
     }
 
     fun cargar() {
-        // Each call starts its own coroutine, and earlier ones are not cancelled.
-        viewModelScope.launch {
+        // Each call starts its own coroutine and cuts the earlier one, so its late answer can't show
+        // other filters' activity.
+        carga?.cancel()
+        carga = viewModelScope.launch {
             _estado.pedir {
                 api.actividad(rango.value, tipo.value)
             }

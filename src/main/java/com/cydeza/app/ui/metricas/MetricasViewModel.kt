@@ -7,8 +7,10 @@ import com.cydeza.app.data.network.DashboardApi
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +24,8 @@ class MetricasViewModel @Inject constructor(
 
     private val _uiState = MutableStateFlow(MetricasUiState())
     val uiState: StateFlow<MetricasUiState> = _uiState.asStateFlow()
+
+    private var carga: Job? = null
 
     /**
      * The first load uses the default period, "semana".
@@ -37,7 +41,9 @@ class MetricasViewModel @Inject constructor(
         // Clears any previous error but keeps the last metricas, so old data stays visible while
         // reloading.
         _uiState.value = _uiState.value.copy(cargando = true, error = null)
-        viewModelScope.launch {
+        // The earlier load is cut, so its late answer can't show another period's metricas.
+        carga?.cancel()
+        carga = viewModelScope.launch {
             try {
                 // Reads the period when the request starts, so it uses the value set by
                 // cambiarPeriodo.
@@ -54,8 +60,10 @@ class MetricasViewModel @Inject constructor(
                         else "No se pudieron cargar las métricas."
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
-                // Any thrown exception is reported as a connection failure.
+                // Any other thrown exception is reported as a connection failure.
                 _uiState.value = _uiState.value.copy(cargando = false, error = "Sin conexión con el servidor.")
             }
         }

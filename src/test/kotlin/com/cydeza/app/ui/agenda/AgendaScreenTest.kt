@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cydeza.app.Red
 import com.cydeza.app.conAnfitrion
+import com.cydeza.app.cruzar
 import com.cydeza.app.esperar
 import com.cydeza.app.hasta
 import com.cydeza.app.reglaCompose
@@ -72,7 +73,7 @@ class AgendaScreenTest {
         tocar("Marcos")
         compose.hasta(10_000) { compose.onAllNodesWithText("10:00 · Ana Gómez").fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("11:30 · Bruno Díaz").assertExists()
-        // Each view waits for its own load: answers that cross would leave another view's turnos.
+        // Each view waits for its own load before its checks.
         tocar("Todos")
         compose.esperar("10:00 · Ana Gómez")
         tocar("Semana")
@@ -83,6 +84,13 @@ class AgendaScreenTest {
         tocar("Mes")
         compose.esperar("${nombreDia(siguiente)} ${siguiente.format(FMT_CORTA)}")
         compose.onNodeWithText("10:00 · Ana Gómez · Corte con Lía").assertExists()
+    }
+
+    /** The filter changed while Marcos's answer is slow: that answer, come late, doesn't replace everyone's turnos. */
+    @Test fun aLateAnswerForAnEarlierFilterIsNotShown() {
+        abrir()
+        compose.cruzar("lugar=Marcos", "Marcos", "Todos") { !vm.uiState.value.cargando }
+        compose.onNodeWithText("10:00 · Ana Gómez").assertExists()
     }
 
     @Test fun aTurnoIsCompletedAndAnotherCancelledAfterAsking() {

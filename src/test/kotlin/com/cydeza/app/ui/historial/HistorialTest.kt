@@ -18,6 +18,7 @@ import com.cydeza.app.hasta
 import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.Mensaje
+import com.cydeza.app.ui.home.lia
 import com.cydeza.app.ui.theme.AngelaTheme
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
@@ -74,6 +75,20 @@ class HistorialTest {
         compose.onNode(hasSetTextAction()).performTextInput("zzz")
         compose.esperar("No hay resultados para \"zzz\"")
         compose.onNodeWithText("Ana Gómez").assertDoesNotExist()
+    }
+
+    /** A load that failed (the business suspended for a while) leaves no error once a later one answers. */
+    @Test fun aFailedLoadsErrorGoesWithTheNextAnswer() {
+        val vm = lista(MODO_MENSAJES)
+        abrir { HistorialScreen(onAbrirConversacion = {}, viewModel = vm) }
+        compose.esperar("Ana Gómez")
+        val estado = lia.estado
+        lia.estado = "suspendido"
+        compose.onNode(hasSetTextAction()).performTextInput("z")
+        compose.hasta { vm.uiState.value.error != null }
+        lia.estado = estado
+        compose.onNode(hasSetTextAction()).performTextInput("zz")
+        compose.esperar("No hay resultados para \"zzz\"")
     }
 
     private fun conversacion(nombre: String): Int {

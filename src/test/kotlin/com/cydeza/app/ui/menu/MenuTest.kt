@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.cydeza.app.conAnfitrion
+import com.cydeza.app.cruzar
 import com.cydeza.app.di.NetworkModule
 import com.cydeza.app.esperar
 import com.cydeza.app.hasta
@@ -206,5 +207,14 @@ class MenuTest {
         compose.waitUntil(5000) { compose.onAllNodesWithText("Turno agendado", substring = true).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Turno cancelado: Corte", substring = true).performClick()
         assertEquals(Estado.clientes.first { it.nombre == "Diego Sosa" }.id, abierto)
+    }
+
+    /** The type changed while the cancelled ones' answer is slow: that answer, come late, doesn't replace the later list. */
+    @Test fun aLateAnswerForAnEarlierTypeIsNotShown() {
+        lateinit var vm: ActividadViewModel
+        compose.abrir { red -> ActividadScreen({}, {}, remember { ActividadViewModel(NetworkModule.provideActividadApi(red.api)).also { vm = it } }) }
+        compose.esperar("Turno agendado: Color")
+        compose.cruzar("tipo=cancelados", "Cancelados", "Todo") { !vm.estado.value.enviando }
+        compose.onNodeWithText("Turno agendado: Color", substring = true).assertExists()
     }
 }

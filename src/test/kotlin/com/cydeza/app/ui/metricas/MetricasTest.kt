@@ -10,6 +10,7 @@ import com.cydeza.app.reglaCompose
 import com.cydeza.app.stubs.Estado
 import com.cydeza.app.stubs.Mensaje
 import com.cydeza.app.ui.menu.abrir
+import com.cydeza.app.cruzar
 import com.cydeza.app.esperar
 import java.time.Duration
 import java.time.Instant
@@ -33,5 +34,14 @@ class MetricasTest {
         compose.onNodeWithText("Mes").performClick()
         compose.esperar("Mensajes de este mes")
         compose.onNodeWithText("${semana + 12}").assertExists()
+    }
+
+    /** The period changed back while the month's answer is slow: that answer, come late, doesn't replace the week's. */
+    @Test fun aLateAnswerForTheEarlierPeriodIsNotShown() {
+        lateinit var vm: MetricasViewModel
+        compose.abrir { red -> MetricasScreen({}, remember { MetricasViewModel(NetworkModule.provideDashboardApi(red.api)).also { vm = it } }) }
+        compose.esperar("Mensajes de esta semana")
+        compose.cruzar("periodo=mes", "Mes", "Semana") { !vm.uiState.value.cargando }
+        compose.onNodeWithText("Mensajes de esta semana").assertExists()
     }
 }
