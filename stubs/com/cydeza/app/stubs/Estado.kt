@@ -55,7 +55,7 @@ class Seccion(val id: Int, val negocioId: Int, var nombre: String, var explicaci
 class Servicio(
     val id: Int, val negocioId: Int, var nombre: String, var duracion: Int, var precio: Double? = null,
     var seccion: String? = null, var activo: Boolean = true, var capacidad: Int = 1, var descripcion: String? = null,
-    /** The names of its places, when the business gave them; otherwise its professionals are shown. */
+    /** The names of its places, when the business gave them; none otherwise. */
     var lugares: List<String>? = null,
 )
 
