@@ -78,7 +78,7 @@ class MainActivityTest {
         espera("Negocios")
     }
 
-    /** J40: the superadmin's shell asks for notifications, moves across its tabs and logs out from the account. */
+    /** The superadmin's shell asks for notifications, moves across its tabs and logs out from the account. */
     @Config(qualifiers = "h1200dp")
     @Test fun theSuperadminShellMovesAcrossItsTabsAndLogsOut() {
         val escena = abrir("root", "root-2024")
@@ -94,7 +94,7 @@ class MainActivityTest {
         espera("Ingresá a tu cuenta")
     }
 
-    /** J40 for an admin who also owns a business: no Sitio tab, no managing admins, and the account goes to the business. */
+    /** The admin shell for an admin who also owns a business: no Sitio tab, no managing admins, and the account goes to the business. */
     @Test fun anAdminWithABusinessCannotManageAdminsAndSwitchesToIt() {
         abrir("rio", "rio-2024")
         espera("Pendientes")

@@ -20,7 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** Platform admin, part 1 (issue 10): sign-ups, the businesses, a business's file, channels and data. */
+/** Platform admin: sign-ups, the businesses, a business's file, channels and data. */
 @RunWith(AndroidJUnit4::class)
 class NegociosAdminTest {
     private val compose = reglaCompose()

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** Platform admin, part 2 (issue 11): admins, the audit log, the site, the review and the alerts, as the superadmin. */
+/** Platform admin: admins, the audit log, the site, the review and the alerts, as the superadmin. */
 @Config(qualifiers = "h1200dp")
 @RunWith(AndroidJUnit4::class)
 class PlataformaAdminTest {

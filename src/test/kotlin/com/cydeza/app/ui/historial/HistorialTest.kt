@@ -48,7 +48,7 @@ class HistorialTest {
 
     private fun lista(modo: String) = HistorialViewModel(red.historial, SavedStateHandle(mapOf("modo" to modo)))
 
-    /** J18: the people list, its Equipo tab, and a person created there lands in that tab and in the backend. */
+    /** The people list, its Equipo tab, and a person created there lands in that tab and in the backend. */
     @Test fun personasTabAndCreatePerson() {
         val vm = lista(MODO_PERSONAS)
         abrir { HistorialScreen(onAbrirConversacion = {}, onVolver = {}, viewModel = vm) }
@@ -98,7 +98,7 @@ class HistorialTest {
         return id
     }
 
-    /** J19: the image, take over, answer, hand back (closing the handover), "¿Quién es?", clear. */
+    /** A conversation: the image, take over, answer, hand back (closing the handover), "¿Quién es?", clear. */
     @Test fun conversationTakeAnswerHandBackAndClear() {
         val carla = persona("Carla Ruiz")
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }
@@ -143,7 +143,7 @@ class HistorialTest {
         assertEquals(antes, Estado.mensajes.count { it.clienteId == id })
     }
 
-    /** J20: the record with its turnos, edit the name, no deposit, then remove it from the lists. */
+    /** A client's record with its turnos, edit the name, no deposit, then remove it from the lists. */
     @Test fun recordEditAndRemove() {
         val elena = persona("Elena Paz")
         var volvio = false

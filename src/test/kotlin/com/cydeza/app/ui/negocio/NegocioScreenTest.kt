@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Issue 8: the panel, pause, data / hours / services, import, catalogue sections, the wizard. */
+/** Angela's setup: the panel, pause, data / hours / services, import, catalogue sections, the wizard. */
 class NegocioScreenTest : PanelAngela() {
 
     @Test fun abreElPanelConLoQueFaltaLasSeccionesYLosAccesos() {

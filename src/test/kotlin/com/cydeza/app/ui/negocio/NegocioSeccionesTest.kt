@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 9: personality, deposit and reminders, documents, test chat, team notices, professionals, new clients. */
+/** Angela's setup: personality, deposit and reminders, documents, test chat, team notices, professionals, new clients. */
 class NegocioSeccionesTest : PanelAngela() {
     private fun profesional(nombre: String) = Estado.profesionales.firstOrNull { it.nombre == nombre }
     private fun enDialogo(texto: String) = hasText(texto) and hasAnyAncestor(isDialog())
