@@ -27,6 +27,7 @@ import com.cydeza.app.data.v2.DatosPagoV2
 import com.cydeza.app.data.v2.DiaEspecialEntradaV2
 import com.cydeza.app.data.v2.DiasEspecialesV2
 import com.cydeza.app.data.v2.DocumentoEntradaV2
+import com.cydeza.app.data.v2.DocumentoV2
 import com.cydeza.app.data.v2.ExcepcionV2
 import com.cydeza.app.data.v2.HorarioProfesionalEntradaV2
 import com.cydeza.app.data.v2.HorarioProfesionalV2
@@ -43,7 +44,9 @@ import com.cydeza.app.data.v2.ProfesionalEntradaV2
 import com.cydeza.app.data.v2.ProfesionalUnirV2
 import com.cydeza.app.data.v2.ProfesionalV2
 import com.cydeza.app.data.v2.PruebaVenceV2
+import com.cydeza.app.data.v2.RangoV2
 import com.cydeza.app.data.v2.RecordatoriosV2
+import com.cydeza.app.data.v2.ReglasV2
 import com.cydeza.app.data.v2.SeccionEntradaV2
 import com.cydeza.app.data.v2.SeccionV2
 import com.cydeza.app.data.v2.SenaV2
@@ -58,6 +61,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -317,7 +321,7 @@ class NegocioApi(private val api: ApiV2) {
 
     suspend fun eliminarDocumento(id: Int): Response<Unit> = api.borrarDocumento(id)
 
-    suspend fun crearDocumentoPdf(nombre: RequestBody, archivo: okhttp3.MultipartBody.Part): Response<DocumentoDto> {
+    suspend fun crearDocumentoPdf(nombre: RequestBody, archivo: MultipartBody.Part): Response<DocumentoDto> {
         val r = api.subirPdf(nombre, archivo)
         val doc = r.body()
         if (!r.isSuccessful || doc == null) return r.errorDe()
@@ -372,7 +376,7 @@ class NegocioApi(private val api: ApiV2) {
     }
 
     suspend fun subirImagen(jpeg: ByteArray): Response<String> {
-        val archivo = okhttp3.MultipartBody.Part.createFormData(
+        val archivo = MultipartBody.Part.createFormData(
             "imagen", "foto.jpg", jpeg.toRequestBody("image/jpeg".toMediaType()),
         )
         val r = api.subirImagenMiniweb(archivo)
@@ -529,3 +533,43 @@ class NegocioApi(private val api: ApiV2) {
         api.excepciones().takeIf { it.isSuccessful }?.body()
     }.getOrNull()
 }
+
+/**
+ * Monday first through Sunday, without accents.
+ */
+internal val DIAS = listOf("lunes", "martes", "miercoles", "jueves", "viernes", "sabado", "domingo")
+
+/**
+ * Inverse of aRangos: an empty list is written as "cerrado", ranges joined by commas.
+ */
+internal fun aTexto(rangos: List<RangoV2>): String =
+    if (rangos.isEmpty()) "cerrado" else rangos.joinToString(",") { "${it.desde}-${it.hasta}" }
+
+// "09:00-13:00,17:00-21:00" -> [09:00-13:00, 17:00-21:00]; acepta 1 digito de hora.
+internal fun aRangos(texto: String?): List<RangoV2> {
+    val limpio = texto?.trim().orEmpty()
+    // Empty, null or "cerrado" all mean no ranges, matching what aTexto writes for an empty list.
+    if (limpio.isEmpty() || limpio.equals("cerrado", ignoreCase = true)) return emptyList()
+    return limpio.split(",").mapNotNull { parte ->
+        val partes = parte.trim().split("-").map { it.trim() }
+        if (partes.size != 2 || partes.any { it.isEmpty() }) null
+        else RangoV2(partes[0].padStart(5, '0'), partes[1].padStart(5, '0'))
+    }
+}
+
+internal fun DocumentoV2.aApp() = DocumentoDto(id, nombre, tipo, activo, oficial)
+
+internal fun ReglasV2.aApp() = ReglasDto(
+    pedir_sena = pedirSena, no_dar_precios = noDarPrecios, derivar_humano = derivarHumano,
+    temas_prohibidos = temasProhibidos, precios_visibles = preciosVisibles,
+    modo_borrador = modoBorrador,
+)
+
+internal fun ReglasDto.aV2() = ReglasV2(
+    pedirSena = pedir_sena,
+    noDarPrecios = no_dar_precios,
+    preciosVisibles = precios_visibles,
+    derivarHumano = derivar_humano,
+    temasProhibidos = temas_prohibidos,
+    modoBorrador = modo_borrador,
+)

@@ -27,6 +27,11 @@ import java.time.LocalDate
 import retrofit2.Response
 
 /**
+ * Days used as the rescheduling window.
+ */
+private const val DIAS_REPROGRAMAR = 7
+
+/**
  * Operaciones de turnos de la app sobre la API v2 ([ApiV2]).
  */
 class TurnosApi(private val api: ApiV2) {
@@ -266,11 +271,11 @@ class TurnosApi(private val api: ApiV2) {
         val hoy = LocalDate.now(ZONA_POR_DEFECTO)
 
         // Un pedido de disponibilidad por día, desde hoy.
-        val slots = ((0 until 7).flatMap { dia ->
+        val slots = ((0 until DIAS_REPROGRAMAR).flatMap { dia ->
             val fecha = hoy.plusDays(dia.toLong()).toString()
             // Un lugar en blanco se manda como null; el propio turno se pasa solo
             // cuando se mueve entero.
-            val dia7 = api.disponibilidad(
+            val disponible = api.disponibilidad(
                 fecha,
                 servicioId,
                 extras,
@@ -279,8 +284,8 @@ class TurnosApi(private val api: ApiV2) {
             ).body()
             // A failed or closed day adds no slots instead of failing the whole week, so an empty
             // list can mean errors as well as no free hours.
-            if (dia7?.abierto == true) {
-                (dia7.libresManana + dia7.libresTarde).map { hora ->
+            if (disponible?.abierto == true) {
+                (disponible.libresManana + disponible.libresTarde).map { hora ->
                     SlotDto(fecha, hora, "$fecha $hora")
                 }
             } else {

@@ -11,10 +11,10 @@ internal fun BloqueoV2.aApp(zona: String) = BloqueoDto(
     fecha_inicio = fechaLocal(desde, zona),
     // v2 guarda el fin EXCLUSIVO y la app el inclusivo al mostrar: un menos
     // segundo, en el INSTANTE UTC, conserva el dia real en cualquier zona.
-    fecha_fin = fechaLocal(java.time.OffsetDateTime.parse(hasta).minusSeconds(1).toString(), zona),
+    fecha_fin = fechaLocal(OffsetDateTime.parse(hasta).minusSeconds(1).toString(), zona),
     motivo = motivo,
 )
 
 // URL publica de la miniweb del negocio.
 fun urlMiniweb(slug: String): String =
-    "${"https://miniweb.example/".trimEnd('/')}/web/$slug"
+    "https://miniweb.example/web/$slug"
