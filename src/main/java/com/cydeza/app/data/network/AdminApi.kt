@@ -356,7 +356,7 @@ class AdminApi(private val api: ApiV2) {
             }
             // The post-increment means at most pages 1 to 4 are read. An empty page also stops the
             // loop early, so a short log costs only one extra request.
-            if (cuerpo.items.isEmpty() || pagina++ >= 4) break
+            if (cuerpo.items.isEmpty() || pagina++ >= PAGINAS_AUDITORIA) break
         }
         val n = usuario.trim()
         // Both filters must match. The user text is matched without case against user, business
@@ -379,7 +379,7 @@ class AdminApi(private val api: ApiV2) {
     // --- Planes que ve el cliente (landing/precios) ---
 
     /** Los planes tal como los ve el cliente en la landing (mismo catálogo). */
-    suspend fun planesLanding(): Response<List<com.cydeza.app.data.model.PlanLandingDto>> {
+    suspend fun planesLanding(): Response<List<PlanLandingDto>> {
         val r = api.sitio()
         val b = r.body()
         return if (r.isSuccessful && b != null)
@@ -391,7 +391,7 @@ class AdminApi(private val api: ApiV2) {
 
     /** Guarda los planes tal como se editan en el panel. Se reemplaza la lista completa.
      *  El cta ya guardado para cada orden se conserva; si no hay, se usa el de siempre. */
-    suspend fun guardarPlanesLanding(planes: List<com.cydeza.app.data.model.PlanLandingDto>): Response<List<com.cydeza.app.data.model.PlanLandingDto>> {
+    suspend fun guardarPlanesLanding(planes: List<PlanLandingDto>): Response<List<PlanLandingDto>> {
         val sitio = api.sitio()
         val actual = sitio.body()?.planes
             ?: return sitio.errorDe()
@@ -422,7 +422,7 @@ class AdminApi(private val api: ApiV2) {
     // --- Teléfono de contacto del sitio ---
 
     /** El teléfono de contacto guardado en el sitio. */
-    suspend fun contactoSitio(): Response<com.cydeza.app.data.model.ContactoSitioDto> {
+    suspend fun contactoSitio(): Response<ContactoSitioDto> {
         val r = api.sitio()
         val b = r.body()
         return if (r.isSuccessful && b != null)
@@ -432,7 +432,7 @@ class AdminApi(private val api: ApiV2) {
     }
 
     /** GUARDA el teléfono de contacto del sitio. */
-    suspend fun guardarContactoSitio(datos: com.cydeza.app.data.model.ContactoSitioRequest): Response<com.cydeza.app.data.model.ContactoSitioDto> {
+    suspend fun guardarContactoSitio(datos: ContactoSitioRequest): Response<ContactoSitioDto> {
         // Only the WhatsApp field is set. The response shows the value that was actually stored.
         val r = api.guardarSitio(SitioEntradaV2(whatsapp = datos.whatsapp))
         val b = r.body()

@@ -22,9 +22,9 @@ class EquipoApi(private val api: ApiV2) {
      */
     suspend fun equipo(): Response<EquipoDto> {
         val n = api.negocio()
-        val dueno = n.body() ?: return n.errorDe()
+        val negocio = n.body() ?: return n.errorDe()
         // Sin el módulo de equipo no se pide la lista.
-        if ("equipo" !in dueno.modulos) {
+        if ("equipo" !in negocio.modulos) {
             // When the module is missing, the result still counts as a success, with disponible
             // false, so callers can tell this apart from a failed call.
             return Response.success(EquipoDto(disponible = false, empleados = emptyList()))

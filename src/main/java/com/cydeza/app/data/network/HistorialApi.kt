@@ -72,7 +72,7 @@ class HistorialApi(private val api: ApiV2) {
         // El backend pagina y la suite muestra la lista entera, así que
         // juntamos páginas hasta cubrir el total, con un tope de 5 páginas.
         val juntados = mutableListOf<ClienteBandejaV2>()
-        for (pagina in 1..5) {
+        for (pagina in 1..PAGINAS_CLIENTES) {
             // A blank search is sent as null rather than an empty string, and conMensajes=false is
             // sent as null instead of false, so that filter is only applied when it is on.
             val r = api.bandeja(q.trim().ifEmpty { null }, pagina, tipo, if (conMensajes) true else null, filtro, orden)

@@ -2,9 +2,6 @@ package com.cydeza.app.data.network
 
 import javax.inject.Qualifier
 
-import kotlin.annotation.AnnotationRetention
-import kotlin.annotation.Retention
-
 /**
  * Marks the injected dependency meant for the refresh client, distinct from the default one.
  */

@@ -14,9 +14,6 @@ import retrofit2.Response
 // Conversión de respuestas v2 al ``formato viejo`` que manejan las pantallas de
 // la app.
 
-/** La respuesta de Retrofit, tal como la devuelven ApiV2 y las fachadas. */
-typealias RespuestaApi<T> = Response<T>
-
 // Tipo de los cuerpos de error armados acá.
 private val JSON = "application/json".toMediaType()
 
@@ -24,7 +21,7 @@ private val JSON = "application/json".toMediaType()
  * Pasa la respuesta v2 por [f] si es un éxito con datos; si no, devuelve el
  * error (ver [errorDe]).
  */
-internal fun <A, B> RespuestaApi<A>.traducir(f: (A) -> B): RespuestaApi<B> {
+internal fun <A, B> Response<A>.traducir(f: (A) -> B): Response<B> {
     // A successful response with no body is also treated as an error, via errorDe's 500.
     val cuerpo = body()
     return if (isSuccessful && cuerpo != null) {
@@ -37,7 +34,7 @@ internal fun <A, B> RespuestaApi<A>.traducir(f: (A) -> B): RespuestaApi<B> {
 }
 
 /** Repite el error de otra respuesta; si esa salió bien, arma un 500 propio. */
-internal fun <B> RespuestaApi<*>.errorDe(): RespuestaApi<B> {
+internal fun <B> Response<*>.errorDe(): Response<B> {
     if (!isSuccessful) {
         // When the failed response has no error body, an empty JSON object is used so the body can
         // still be parsed.
@@ -48,7 +45,7 @@ internal fun <B> RespuestaApi<*>.errorDe(): RespuestaApi<B> {
 }
 
 /** Arma un error propio con cuerpo ``{"mensaje": ...}``. */
-internal fun <B> errorPropio(codigo: Int, mensaje: String): RespuestaApi<B> {
+internal fun <B> errorPropio(codigo: Int, mensaje: String): Response<B> {
     val json = buildJsonObject { put("mensaje", mensaje) }.toString()
     return Response.error(codigo, json.toResponseBody(JSON))
 }
@@ -57,7 +54,7 @@ internal fun <B> errorPropio(codigo: Int, mensaje: String): RespuestaApi<B> {
  * Si la respuesta salió bien, devuelve un éxito con el valor de [f]; si no,
  * su error.
  */
-internal fun <B> RespuestaApi<*>.siSalioBien(f: () -> B): RespuestaApi<B> {
+internal fun <B> Response<*>.siSalioBien(f: () -> B): Response<B> {
     return if (isSuccessful) {
         Response.success(f())
     } else {
