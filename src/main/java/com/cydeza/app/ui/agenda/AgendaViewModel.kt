@@ -29,6 +29,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Response
 
+/**
+ * Gives dates like 2024-03-05, used in the PDF file name.
+ */
+internal val ISO: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE
+
 @HiltViewModel
 class AgendaViewModel @Inject constructor(
     internal val turnosApi: TurnosApi,

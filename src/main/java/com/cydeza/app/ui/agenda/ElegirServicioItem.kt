@@ -56,7 +56,7 @@ class ElegirServicioItem(
             // minutes text.
             Text(
                 listOfNotNull(
-                    v.seccion?.takeIf { it.isNotBlank() } ?: null,
+                    v.seccion?.takeIf { it.isNotBlank() },
                     minutos(
                         v.duracionMinutos,
                     ),

@@ -15,6 +15,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
+/** Modo "mensajes": solo clientes con mensajes. */
+const val MODO_MENSAJES = "mensajes"
+/** Modo "personas": lista de personas ordenada por nombre. */
+const val MODO_PERSONAS = "personas"
+
 @HiltViewModel
 class HistorialViewModel @Inject constructor(
     private val historialApi: HistorialApi,

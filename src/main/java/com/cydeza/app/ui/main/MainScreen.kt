@@ -21,6 +21,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.cydeza.app.ui.agenda.AgendaScreen
 import com.cydeza.app.ui.historial.MODO_PERSONAS
 import com.cydeza.app.ui.home.HomeViewModel
 
@@ -58,7 +59,7 @@ fun MainScreen(
         NavHost(navController, startDestination = Secciones.HOY, modifier = Modifier.padding(padding)) {
             composable(Secciones.HOY) { HomeRouteContent(onLogout, navController) }
             composable(Secciones.ANGELA) { NegocioRoute(navController)(this, it) }
-            composable(Secciones.AGENDA, content = lambda1)
+            composable(Secciones.AGENDA) { AgendaScreen() }
             composable(Secciones.HISTORIAL) { HistorialRoute(navController)(this, it) }
             composable(Secciones.CONVERSACION, listOf(navArgument("clienteId") { type = NavType.IntType })) {
                 ConversacionRoute(navController)(this, it)

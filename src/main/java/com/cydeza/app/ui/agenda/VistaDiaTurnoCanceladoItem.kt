@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.cydeza.app.data.model.TurnoDto
 
-internal class VistaDiaTurnoItem2(
+internal class VistaDiaTurnoCanceladoItem(
     private val items: List<Any?>,
     private val uiState: AgendaUiState,
     private val viewModel: AgendaViewModel,
