@@ -30,13 +30,13 @@ import com.cydeza.app.ui.components.EstadoCargando
 import com.cydeza.app.ui.components.EstadoError
 
 /**
- * La ficha de una persona: sus datos, "¿Quién es?", sus turnos, ir a su charla (onTomarGao) y
+ * La ficha de una persona: sus datos, "¿Quién es?", sus turnos, ir a su charla (onAbrirConversacion) y
  * borrarla, que vuelve atrás.
  */
 @Composable
 fun FichaScreen(
     onBack: () -> Unit,
-    onTomarGao: (Int) -> Unit,
+    onAbrirConversacion: (Int) -> Unit,
     viewModel: FichaViewModel = hiltViewModel(),
 ) {
     val uiState by viewModel.uiState.collectAsState()
@@ -71,7 +71,7 @@ fun FichaScreen(
                             OutlinedButton(onClick = { editando = true }) { Text("Editar") }
                             OutlinedButton(onClick = { queEs = true }) { Text("¿Quién es?") }
                         }
-                        TextButton(onClick = { onTomarGao(cliente.id) }) { Text("Ver conversación") }
+                        TextButton(onClick = { onAbrirConversacion(cliente.id) }) { Text("Ver conversación") }
                     }
                 }
                 item { Text("Turnos", style = MaterialTheme.typography.titleMedium) }

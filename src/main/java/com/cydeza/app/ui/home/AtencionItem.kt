@@ -11,20 +11,20 @@ import com.cydeza.app.data.v2.TurnoV2
 /**
  * uiStateDelegate.value is read inside the item's lambda, so the item recomposes when that state
  * changes. The remembered callback keeps one instance and stores the chosen turno in
- * liberarDelegate.
+ * porLiberar.
  */
 fun AtencionItem(
     h: InicioV2,
     viewModel: HomeViewModel,
     abrir: (Int) -> Unit,
     uiStateDelegate: State<HomeUiState>,
-    liberarDelegate: MutableState<TurnoV2?>,
+    porLiberar: MutableState<TurnoV2?>,
 ): @Composable LazyItemScope.() -> Unit = {
     Atencion(
         h,
         uiStateDelegate.value,
         viewModel,
         abrir,
-        remember { { turno: TurnoV2 -> liberarDelegate.value = turno } },
+        remember { { turno: TurnoV2 -> porLiberar.value = turno } },
     )
 }

@@ -7,10 +7,10 @@ import androidx.compose.runtime.remember
 
 /**
  * The remembered lambda keeps one instance across recompositions and writes true into the shared
- * vinculandoDelegate state.
+ * vinculando state.
  */
 fun AvisoWhatsappItem(
-    vinculandoDelegate: MutableState<Boolean>,
+    vinculando: MutableState<Boolean>,
 ): @Composable LazyItemScope.() -> Unit = {
-    AvisoWhatsapp(remember { { vinculandoDelegate.value = true } })
+    AvisoWhatsapp(remember { { vinculando.value = true } })
 }

@@ -34,15 +34,15 @@ import com.cydeza.app.ui.components.Recargable
 @Composable
 fun HomeScreen(
     onLogout: () -> Unit,
-    onVerFicha: (Int) -> Unit,
+    onAbrirConversacion: (Int) -> Unit,
     onAngelaClick: () -> Unit,
     onAgendaClick: () -> Unit,
     viewModel: HomeViewModel = hiltViewModel(),
 ) {
     val uiStateDelegate = viewModel.uiState.collectAsState()
     val uiState by uiStateDelegate
-    val liberarDelegate = remember { mutableStateOf<TurnoV2?>(null) }
-    val vinculandoDelegate = remember { mutableStateOf(false) }
+    val porLiberar = remember { mutableStateOf<TurnoV2?>(null) }
+    val vinculando = remember { mutableStateOf(false) }
     val h = uiState.inicio
 
     Column {
@@ -66,41 +66,41 @@ fun HomeScreen(
                     uiState.errorCarga?.let { e -> item { Text(e, color = MaterialTheme.colorScheme.error) } }
                     uiState.pruebaVence?.let { item(content = AvisoPruebaItem(it)) }
                     if (uiState.horarioCerrado) item(content = AvisoConfigItem(onAngelaClick))
-                    if (uiState.canalVinculableId != null) item(content = AvisoWhatsappItem(vinculandoDelegate))
+                    if (uiState.canalVinculableId != null) item(content = AvisoWhatsappItem(vinculando))
                     uiState.errorAccion?.let { e -> item { Text(e, color = MaterialTheme.colorScheme.error) } }
                     if (h.atencion.isNotEmpty()) {
-                        item(content = AtencionItem(h, viewModel, onVerFicha, uiStateDelegate, liberarDelegate))
+                        item(content = AtencionItem(h, viewModel, onAbrirConversacion, uiStateDelegate, porLiberar))
                     }
                     item(content = NumerosItem(h))
-                    h.proximo?.let { item(content = ProximoItem(it, h, onVerFicha)) }
+                    h.proximo?.let { item(content = ProximoItem(it, h, onAbrirConversacion)) }
                     item(content = TurnosDeHoyItem(h, onAgendaClick))
                     item(content = SemanaItem(h, onAgendaClick))
-                    if (uiState.puedeVerHistorial) item(content = ConversacionesItem(h, onVerFicha))
+                    if (uiState.puedeVerHistorial) item(content = ConversacionesItem(h, onAbrirConversacion))
                 }
             }
         }
     }
 
-    liberarDelegate.value?.let { t ->
+    porLiberar.value?.let { t ->
         AlertDialog(
-            onDismissRequest = { liberarDelegate.value = null },
+            onDismissRequest = { porLiberar.value = null },
             title = { Text("¿Liberar el turno?") },
             text = { Text("La seña de ${t.cliente.nombre ?: "este cliente"} no llegó: el horario del ${diaCorto(t.fecha)} a las ${t.hora} queda libre.") },
             confirmButton = {
                 Button(onClick = {
                     viewModel.resolverSena(t.id, false)
-                    liberarDelegate.value = null
+                    porLiberar.value = null
                 }) { Text("Liberar") }
             },
-            dismissButton = { TextButton(onClick = { liberarDelegate.value = null }) { Text("Volver") } },
+            dismissButton = { TextButton(onClick = { porLiberar.value = null }) { Text("Volver") } },
         )
     }
 
     val canal = uiState.canalVinculableId
-    if (vinculandoDelegate.value && canal != null) {
+    if (vinculando.value && canal != null) {
         // Desde Hoy sólo se vincula; desvincular queda en Canales.
         DialogoVinculo(canal, viewModel::vinculo, viewModel::codigoVinculo, null) {
-            vinculandoDelegate.value = false
+            vinculando.value = false
             viewModel.cargarTurnosHoy()
         }
     }

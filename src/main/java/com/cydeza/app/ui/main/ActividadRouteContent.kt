@@ -10,6 +10,6 @@ internal fun ActividadRouteContent(
 ) {
     val onBack: () -> Unit = { navController.popBackStack() }
     // Receives a client id and opens it through the same helper used by home.
-    val onTomarGao: (Int) -> Unit = { abrirCliente(navController, it) }
-    ActividadScreen(onBack, onTomarGao)
+    val onAbrirConversacion: (Int) -> Unit = { abrirCliente(navController, it) }
+    ActividadScreen(onBack, onAbrirConversacion)
 }

@@ -11,6 +11,6 @@ internal fun FichaRouteContent(
     // Returns to whichever screen opened this one.
     val onBack: () -> Unit = { navController.popBackStack() }
     // Receives a client id and opens it through the same helper used by home.
-    val onTomarGao: (Int) -> Unit = { abrirCliente(navController, it) }
-    FichaScreen(onBack, onTomarGao)
+    val onAbrirConversacion: (Int) -> Unit = { abrirCliente(navController, it) }
+    FichaScreen(onBack, onAbrirConversacion)
 }

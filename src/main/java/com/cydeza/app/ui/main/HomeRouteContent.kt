@@ -10,7 +10,7 @@ internal fun HomeRouteContent(
     onLogout: () -> Unit,
     navController: NavHostController,
 ) {
-    val onVerFicha: (Int) -> Unit = { abrirCliente(navController, it) }
+    val onAbrirConversacion: (Int) -> Unit = { abrirCliente(navController, it) }
     // Pushed on top of home without popping, so back returns here; launchSingleTop stops repeated
     // taps from stacking copies.
     val onAngelaClick: () -> Unit = {
@@ -25,5 +25,5 @@ internal fun HomeRouteContent(
             popUpTo(navController.graph.findStartDestination().id) { saveState = true }
         }
     }
-    HomeScreen(onLogout, onVerFicha, onAngelaClick, onAgendaClick)
+    HomeScreen(onLogout, onAbrirConversacion, onAngelaClick, onAgendaClick)
 }

@@ -36,7 +36,7 @@ private val TIPOS = listOf(
 @Composable
 fun ActividadScreen(
     onBack: () -> Unit,
-    onTomarGao: (Int) -> Unit,
+    onAbrirConversacion: (Int) -> Unit,
     model: ActividadViewModel = hiltViewModel(),
 ) {
     val c by model.estado.collectAsState()
@@ -74,7 +74,7 @@ fun ActividadScreen(
                 a.dias.forEach { dia ->
                     item { Text(dia.label.ifEmpty { dia.fecha }, style = MaterialTheme.typography.titleSmall) }
                     items(dia.eventos) { e ->
-                        AngelaCard(Modifier.clickable(enabled = e.id_cliente != null) { e.id_cliente?.let(onTomarGao) }) {
+                        AngelaCard(Modifier.clickable(enabled = e.id_cliente != null) { e.id_cliente?.let(onAbrirConversacion) }) {
                             Text("${e.hora} · ${e.nombre ?: "Sin nombre"}", style = MaterialTheme.typography.titleSmall)
                             Text(descripcion(e), color = MaterialTheme.colorScheme.onSurfaceVariant)
                         }

@@ -148,7 +148,7 @@ class HistorialTest {
         val elena = persona("Elena Paz")
         var volvio = false
         val vm = FichaViewModel(red.historial, SavedStateHandle(mapOf("id" to elena.id)))
-        abrir { FichaScreen(onBack = { volvio = true }, onTomarGao = {}, viewModel = vm) }
+        abrir { FichaScreen(onBack = { volvio = true }, onAbrirConversacion = {}, viewModel = vm) }
         compose.esperar("pendiente_sena")
 
         compose.onNodeWithText("Editar").performClick()
