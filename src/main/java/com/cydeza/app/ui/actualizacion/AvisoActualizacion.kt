@@ -116,7 +116,7 @@ fun AvisoActualizacion(
                     // shows "43 %" because toInt truncates.
                     if (e.progreso != null) {
                         LinearProgressIndicator(
-                            progress = { e.progreso.toFloat() },
+                            progress = { e.progreso },
                             modifier = Modifier.fillMaxWidth(),
                         )
                         Text(

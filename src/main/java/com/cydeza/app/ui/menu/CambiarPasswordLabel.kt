@@ -9,8 +9,6 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import kotlin.Unit
-
 @Composable
 internal fun RowScope.CambiarPasswordLabel(carga: State<Carga<Unit>>) {
     // The spinner replaces the text while a request is being sent, and the 18dp size keeps it

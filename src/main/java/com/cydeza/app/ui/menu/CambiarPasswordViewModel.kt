@@ -21,9 +21,8 @@ class CambiarPasswordViewModel @Inject constructor(
 
     /** Llama al repo. `mensaje` lleva un OK de éxito; `error` el motivo al fallar. */
     fun cambiar(actual: String, nueva: String, nueva2: String) {
-        // The fifth positional argument marks the state as in progress before the request and
-        // clears any earlier mensaje or error.
-        _estado.value = Carga(false, null, null, null, true)
+        // Marks the state as sending before the request and clears any earlier mensaje or error.
+        _estado.value = Carga(cargando = false, enviando = true)
         viewModelScope.launch {
             // A null result means success; any other value is the failure reason, shown as-is
             // through error.

@@ -1,7 +1,5 @@
 package com.cydeza.app.ui.menu
 
-import kotlin.Unit
-
 /**
  * This wraps cargar as a no-argument Unit function for callers that take a plain Function0.
  */

@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.cydeza.app.data.model.EmpleadoDto
 import com.cydeza.app.data.model.EquipoDto
-import kotlin.Pair
 
 /**
  * Builds the team screen body for one EquipoDto. A disabled team shows only a notice, never the

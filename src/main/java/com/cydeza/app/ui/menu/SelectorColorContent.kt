@@ -25,11 +25,9 @@ internal fun SelectorColorContent(
     onCambio: (String) -> Unit
 ): @Composable FlowRowScope.() -> Unit =
     {
-        val colors = PALETA_MINIWEB
-        for (element in colors) {
+        for (color in PALETA_MINIWEB) {
             // Color.parseColor throws IllegalArgumentException on strings it cannot parse, so
             // every palette entry must be a valid color string.
-            val color: String = element
             // Matching ignores case, so "#FFAA00" in valor still selects a "#ffaa00" swatch.
             val seleccionado = color.equals(valor, ignoreCase = true)
             // The selected swatch gets a thicker border in the primary color
