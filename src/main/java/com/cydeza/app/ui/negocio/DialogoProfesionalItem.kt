@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -27,7 +28,7 @@ internal class DialogoProfesionalItem(
         Row(
             horizontalArrangement = Arrangement.spacedBy(6.dp),
             verticalAlignment = Alignment.Top,
-            modifier = Modifier.horizontalScroll(androidx.compose.foundation.rememberScrollState()),
+            modifier = Modifier.horizontalScroll(rememberScrollState()),
         ) {
             // The two chips are mutually exclusive views of the single flag edit.propio, so
             // exactly one is always selected. Each click sends a copy to the view model rather

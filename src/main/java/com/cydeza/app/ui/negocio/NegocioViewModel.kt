@@ -2,6 +2,7 @@ package com.cydeza.app.ui.negocio
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.cydeza.app.core.util.PymeHolder
 import com.cydeza.app.data.detalleError
 import com.cydeza.app.data.model.CanalNegocioDto
 import com.cydeza.app.data.model.DocumentoCrearRequest
@@ -10,17 +11,23 @@ import com.cydeza.app.data.model.NegocioDto
 import com.cydeza.app.data.model.ProbarRequest
 import com.cydeza.app.data.model.ServicioDto
 import com.cydeza.app.data.network.NegocioApi
+import com.cydeza.app.data.v2.AvisosEquipoV2
+import com.cydeza.app.data.v2.ConfirmacionV2
 import com.cydeza.app.data.v2.DiaEspecialEntradaV2
 import com.cydeza.app.data.v2.DiasEspecialesV2
+import com.cydeza.app.data.v2.ExcepcionV2
 import com.cydeza.app.data.v2.HorarioProfesionalEntradaV2
+import com.cydeza.app.data.v2.ListoParaAtenderV2
 import com.cydeza.app.data.v2.ProfesionalCambiosV2
 import com.cydeza.app.data.v2.ProfesionalV2
 import com.cydeza.app.data.v2.RangoV2
 import com.cydeza.app.data.v2.RotacionV2
 import com.cydeza.app.data.v2.SeccionEntradaV2
+import com.cydeza.app.data.v2.SeccionV2
 import com.cydeza.app.data.v2.TurnoAfectadoV2
 import com.cydeza.app.data.v2.ZONA_POR_DEFECTO
 import com.cydeza.app.ui.components.SOLO_CALLAR
+import com.cydeza.app.ui.support.SupportAccess
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -90,10 +97,10 @@ class NegocioViewModel @Inject constructor(
     val uiState: StateFlow<NegocioUiState> = _uiState.asStateFlow()
 
     /** Profesionales del equipo. */
-    val profesionales = MutableStateFlow<List<com.cydeza.app.data.v2.ProfesionalV2>>(emptyList())
+    val profesionales = MutableStateFlow<List<ProfesionalV2>>(emptyList())
     // ── avisos al equipo ──
-    val avisosEquipo = MutableStateFlow<com.cydeza.app.data.v2.AvisosEquipoV2?>(null)
-    val confirmacion = MutableStateFlow<com.cydeza.app.data.v2.ConfirmacionV2?>(null)
+    val avisosEquipo = MutableStateFlow<AvisosEquipoV2?>(null)
+    val confirmacion = MutableStateFlow<ConfirmacionV2?>(null)
     val avisosGuardando = MutableStateFlow(false)
     val avisosMensaje = MutableStateFlow<String?>(null)
 
@@ -107,7 +114,7 @@ class NegocioViewModel @Inject constructor(
         }
     }
 
-    fun guardarAvisos(a: com.cydeza.app.data.v2.AvisosEquipoV2, c: com.cydeza.app.data.v2.ConfirmacionV2) {
+    fun guardarAvisos(a: AvisosEquipoV2, c: ConfirmacionV2) {
         // Clears the old message before the request, so the result of this save is not confused
         // with an earlier one.
         avisosGuardando.value = true; avisosMensaje.value = null
@@ -123,7 +130,7 @@ class NegocioViewModel @Inject constructor(
     }
 
     // ── cancelaciones por ausencia ──
-    val excepciones = MutableStateFlow<List<com.cydeza.app.data.v2.ExcepcionV2>?>(null)
+    val excepciones = MutableStateFlow<List<ExcepcionV2>?>(null)
     val errorExcepciones = MutableStateFlow<String?>(null)
 
     fun cargarExcepciones() {
@@ -146,7 +153,7 @@ class NegocioViewModel @Inject constructor(
     }
 
     // ── secciones de las vistas ──
-    val secciones = MutableStateFlow<List<com.cydeza.app.data.v2.SeccionV2>>(emptyList())
+    val secciones = MutableStateFlow<List<SeccionV2>>(emptyList())
     val errorSecciones = MutableStateFlow<String?>(null)
     /** Paso actual del wizard de turnos. null = aún no se sembró. */
     val pasoWizardTurnos = MutableStateFlow<Int?>(null)
@@ -155,7 +162,7 @@ class NegocioViewModel @Inject constructor(
 
     fun avanzarWizardTurnos() {
         // Visto se guarda en el dispositivo: el backend no tiene dónde guardarlo.
-        com.cydeza.app.core.util.PymeHolder.get()?.let { com.cydeza.app.core.util.PymeHolder.wizardTurnosIdFrom(it) }?.let { com.cydeza.app.ui.support.SupportAccess.markWizardTurnosSeen(it) }
+        PymeHolder.get()?.let { PymeHolder.wizardTurnosIdFrom(it) }?.let { SupportAccess.markWizardTurnosSeen(it) }
         sembrarPasoTurnos(2)
     }
 
@@ -169,12 +176,12 @@ class NegocioViewModel @Inject constructor(
      */
     private fun sembrarPasoTurnos(paso: Int) {
         // La primera vez para esta pyme se marca el wizard como visto y se muestra la intro.
-        val pymeId = com.cydeza.app.core.util.PymeHolder.get()
-            ?.let { com.cydeza.app.core.util.PymeHolder.wizardTurnosIdFrom(it) }
-        val s = com.cydeza.app.ui.support.SupportAccess.read()
-        val gustaEntrar = s.wizardTurnosSeenPymeId == pymeId && pymeId != null
-        if (!gustaEntrar) {
-            if (pymeId != null) com.cydeza.app.ui.support.SupportAccess.markWizardTurnosSeen(pymeId)
+        val pymeId = PymeHolder.get()
+            ?.let { PymeHolder.wizardTurnosIdFrom(it) }
+        val s = SupportAccess.read()
+        val yaVisto = s.wizardTurnosSeenPymeId == pymeId && pymeId != null
+        if (!yaVisto) {
+            if (pymeId != null) SupportAccess.markWizardTurnosSeen(pymeId)
             pasoWizardTurnos.value = 0
         } else {
             pasoWizardTurnos.value = paso
@@ -183,14 +190,14 @@ class NegocioViewModel @Inject constructor(
 
     // ── cierre de días ──
     /** null = sin carga. */
-    val revision = MutableStateFlow<com.cydeza.app.data.v2.ListoParaAtenderV2?>(null)
+    val revision = MutableStateFlow<ListoParaAtenderV2?>(null)
     /** Horario fijo. */
     val horasFijas = MutableStateFlow<List<String>?>(null)
 
     val errorHorasFijas = MutableStateFlow<String?>(null)
 
     // ── agenda: editor de profesional ──
-    val editorProfesional = MutableStateFlow<com.cydeza.app.ui.negocio.ProfesionalEdit?>(null)
+    val editorProfesional = MutableStateFlow<ProfesionalEdit?>(null)
 
     /**
      * Loading starts on creation, so the screen needs no explicit first call.
@@ -664,7 +671,7 @@ class NegocioViewModel @Inject constructor(
 
     fun toggleOficial(id: Int) = cambiarDocumento(id) { negocioApi.toggleOficial(id) }
 
-    private fun cambiarDocumento(id: Int, llamada: suspend () -> retrofit2.Response<DocumentoDto>) {
+    private fun cambiarDocumento(id: Int, llamada: suspend () -> Response<DocumentoDto>) {
         limpiarMensajes()
         _uiState.value = _uiState.value.copy(documentoAccionEnCurso = id)
         viewModelScope.launch {
@@ -993,8 +1000,8 @@ class NegocioViewModel @Inject constructor(
             val dias = if (e.propio) e.dias ?: emptyList() else List(7) { emptyList() }
             // Monday of the current week in the default zone; with "estaEsA" false the rotation is
             // anchored one week earlier instead.
-            val estaEsa = LocalDate.now(ZONA_POR_DEFECTO).with(DayOfWeek.MONDAY)
-            val lunes = if (e.estaEsA) estaEsa else estaEsa.minusWeeks(1)
+            val lunesEstaSemana = LocalDate.now(ZONA_POR_DEFECTO).with(DayOfWeek.MONDAY)
+            val lunes = if (e.estaEsA) lunesEstaSemana else lunesEstaSemana.minusWeeks(1)
             // La rotación solo aplica con horario propio.
             val rota = e.propio && e.rota
             val horario = negocioApi.guardarHorarioProfesional(

@@ -113,8 +113,8 @@ internal fun DialogoProfesional(viewModel: NegocioViewModel) {
                     item { with(DialogoProfesionalItem(e, viewModel)) { invoke() } }
                     val dias = e.dias
                     if (e.propio && dias != null) {
-                        item { DialogoProfesionalItem5(e, dias, viewModel) }
-                        items(7) { i -> DialogoProfesionalItem6Inner(DIAS_SEMANA[i], dias, i, viewModel, e).invoke(this) }
+                        item { RotacionProfesionalItem(e, dias, viewModel) }
+                        items(7) { i -> DiaProfesionalItem(DIAS_SEMANA[i], dias, i, viewModel, e).invoke(this) }
                     }
                     if (e.id != null) item { DiasEspecialesItem(e, viewModel)(this) }
                     e.afectados?.let { af ->

@@ -8,7 +8,7 @@ import com.cydeza.app.data.v2.SeccionV2
 
 // Save button of the catalog section editor; disabled while saving or while the name is blank.
 @Composable
-internal fun SeccionesCatalogo3(
+internal fun GuardarSeccionCatalogoButton(
     viewModel: NegocioViewModel,
     s: SeccionV2?,
     nombre: MutableState<String>,

@@ -21,7 +21,7 @@ import com.cydeza.app.data.v2.RangoV2
 
 // Rota cada semana + seleccion esta-A/esta-B.
 @Composable
-internal fun LazyItemScope.DialogoProfesionalItem5(e: ProfesionalEdit, dias: List<List<RangoV2>>, viewModel: NegocioViewModel) {
+internal fun LazyItemScope.RotacionProfesionalItem(e: ProfesionalEdit, dias: List<List<RangoV2>>, viewModel: NegocioViewModel) {
     val onRotaChange = remember(e, dias, viewModel) { { v: Boolean ->
         // Al activar rota, si aun no hay semana B, la precargo copiando la semana A (dias).
         val diasB = if (v) { if (e.diasB.any { it.isNotEmpty() }) e.diasB else dias } else e.diasB

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 
 import com.cydeza.app.data.v2.RangoV2
 
-internal class DialogoProfesionalItem6Inner(
+internal class DiaProfesionalItem(
     private val nombre: String,
     private val dias: List<List<RangoV2>>,
     private val index: Int,
