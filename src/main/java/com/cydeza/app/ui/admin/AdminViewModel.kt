@@ -54,10 +54,10 @@ class AdminViewModel @Inject constructor(
                     )
                     return@launch
                 }
-                // 1) Tipo: separa pendientes por completar de suspendidos.
+                // Separa pendientes por completar de suspendidos.
                 val enRevision = todos.filter { it.estado == "en_revision" }
                 val suspendidos = todos.filter { it.estado == "suspendido" }
-                // 2) Contador: marca los pendientes vistos para limpiar el aviso “nuevo”.
+                // Marca los pendientes vistos para limpiar el aviso “nuevo”.
                 val maxId = enRevision.maxOfOrNull { it.id }
                 // The mark only moves forward: a reload that returns fewer or older pending items
                 // never lowers it. Suspended items are left out, so they never clear the "new"
@@ -98,7 +98,7 @@ class AdminViewModel @Inject constructor(
     }
 
     /**
-     * 3) Activación: pasa el negocio a activo con su tipo y plan.
+     * Pasa el negocio a activo con su tipo y plan.
      * Si [dias] viene, la fecha enviada es hoy más esos días.
      */
     fun activar(esPrueba: Boolean, dias: Int?, planId: Int) {
@@ -148,7 +148,7 @@ class AdminViewModel @Inject constructor(
         _uiState.value = _uiState.value.copy(descartando = null)
     }
 
-    /** 4) Descartar: descarta el registro del negocio elegido y recarga los listados. */
+    /** Descarta el registro del negocio elegido y recarga los listados. */
     fun descartar() {
         val objetivo = _uiState.value.descartando ?: return
         _uiState.value = _uiState.value.copy(enviando = true)

@@ -101,7 +101,7 @@ fun RevisionScreen(onLogout: () -> Unit, onAlertas: () -> Unit, model: RevisionV
                         // appear at most once in the list; a repeated pair makes LazyColumn throw
                         // on duplicate keys.
                         items(rev.items.size, key = { "${rev.items[it].negocioId}-${rev.items[it].clienteId}" }) { i ->
-                            ItemContent(rev.items, model)(this, i)
+                            CharlaRevisionItem(rev.items, model)(this, i)
                         }
                     }
                 }

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-// Extraído de NegocioDetalleScreen.kt: la fila de acciones pago/renovar.
+// La fila de acciones pago/renovar.
 internal class FilaBotonesPagoRenovar(private val viewModel: NegocioDetalleViewModel) {
     /**
      * Extension on RowScope, so it can only be called inside a Row; the weight modifiers below

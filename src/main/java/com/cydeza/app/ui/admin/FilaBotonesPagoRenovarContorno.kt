@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-// Extraído de NegocioDetalleScreen.kt: igual que FilaBotonesPagoRenovar pero con ambos
+// Igual que FilaBotonesPagoRenovar pero con ambos
 // botones en estilo contorneado.
 private class FilaBotonesPagoRenovarContorno(private val viewModel: NegocioDetalleViewModel) {
     /**

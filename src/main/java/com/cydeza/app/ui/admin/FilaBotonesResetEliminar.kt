@@ -8,7 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-// Extraído de NegocioDetalleScreen.kt: la fila de acciones restablecer/eliminar.
+// La fila de acciones restablecer/eliminar.
 private class FilaBotonesResetEliminar(private val viewModel: NegocioDetalleViewModel) {
     /**
      * Must be called inside a Row, since each button uses weight 1f to take half the width.

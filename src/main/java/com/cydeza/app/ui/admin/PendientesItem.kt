@@ -14,7 +14,7 @@ internal class PendientesItem(
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The cast throws ClassCastException if the item at this index is not a
         // NegocioPendienteDto.
-        val negocio = items[index] as com.cydeza.app.data.model.NegocioPendienteDto
+        val negocio = items[index] as NegocioPendienteDto
         // Keyed on viewModel and negocio, so the lambda keeps its identity across recompositions
         // and is rebuilt only when either changes.
         val onAccion: () -> Unit = remember(viewModel, negocio) {

@@ -14,7 +14,7 @@ import com.cydeza.app.ui.components.AngelaCard
 internal class RevisionSummaryItem(private val revision: RevisionV2) {
     @Composable
     operator fun invoke(
-        item: LazyItemScope,
+        scope: LazyItemScope,
     ) {
         AngelaCard {
             Text(text = revision.resumen, style = MaterialTheme.typography.bodyMedium)

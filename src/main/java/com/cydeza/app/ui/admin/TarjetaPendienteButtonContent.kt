@@ -10,7 +10,7 @@ import com.cydeza.app.data.model.NegocioPendienteDto
  * differs only in case, gives Activar.
  */
 internal class TarjetaPendienteButtonContent(
-    private val negocio: com.cydeza.app.data.model.NegocioPendienteDto,
+    private val negocio: NegocioPendienteDto,
 ) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.cydeza.app.data.model.NegocioDetalleDto
 
-// Extraído de NegocioDetalleScreen.kt: la etiqueta del botón depende de si el
+// La etiqueta del botón depende de si el
 // negocio está en revisión (activar) o no (reactivar).
 private class TextoEstadoActivacion(private val dto: NegocioDetalleDto) {
     /**
