@@ -14,7 +14,7 @@ internal class DiaProfesionalItem(
     private val e: ProfesionalEdit,
 ) {
     @Composable
-    fun invoke(item: LazyItemScope) {
+    fun invoke(scope: LazyItemScope) {
         // An index with no entry in dias shows as a day with no ranges instead of throwing.
         val atendidos = dias.getOrNull(index) ?: emptyList()
         // Keyed on dias and e so the callback never writes back a stale copy of the other days.
